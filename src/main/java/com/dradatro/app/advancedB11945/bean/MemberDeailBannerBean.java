@@ -1,0 +1,37 @@
+package com.dradatro.app.advancedB11945.bean;
+
+import java.io.Serializable;
+
+public class MemberDeailBannerBean extends BaseEntity implements Serializable {
+
+	private String Image;
+	private String ImgWidth;
+	private String ImgHeight;
+
+	public String getImage() {
+		return Image;
+	}
+
+	public void setImage(String image) {
+		Image = image;
+	}
+
+	public String getImgWidth() {
+		return ImgWidth;
+	}
+
+	public void setImgWidth(String imgWidth) {
+		ImgWidth = imgWidth;
+	}
+
+	public String getImgHeight() {
+		return ImgHeight;
+	}
+
+	public void setImgHeight(String imgHeight) {
+		ImgHeight = imgHeight;
+	}
+
+	
+
+}
