@@ -201,7 +201,7 @@ public class NewsDetailActivity extends SwipeBackActivity {
 			collectionView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CollectEntity entity = dbFindById(imgurlBean.getNewsId(),
+					CollectEntity entity = (CollectEntity) dbFindById(imgurlBean.getNewsId(),
 							CollectEntity.class);
 					if (entity != null) {
 						Toast.makeText(NewsDetailActivity.this,

@@ -41,14 +41,6 @@ public class Product_ORDER_Creat_Parse extends AbstractBaseParser {
 		this.companyid=companyid;
 	}
 
-	// Escapes a value for use inside a JSON string literal
-	private static String escapeJson(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
 	@Override
 	public String getSendJson() {
 		Key key = new Key();

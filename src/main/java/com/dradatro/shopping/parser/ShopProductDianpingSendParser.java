@@ -30,14 +30,6 @@ public class ShopProductDianpingSendParser extends AbstractBaseParser {
 		
 	}
 
-	// Escapes a value for use inside a JSON string literal
-	private static String escapeJson(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("\\", "\\\\").replace("\"", "\\\"");
-	}
-
 	@Override
 	public String getSendJson() {
 		Key key = new Key();

@@ -2,7 +2,8 @@ package com.example.searchapp.network;
 
 import android.app.Activity;
 
-import com.example.searchapp.intefaceback.HttpResponse;
+import com.dradatro.app.advancedB11945.parser.AbstractBaseParser;
+import com.dradatro.shopping.interface_back.HttpResponse;
 import com.dradatro.app.advancedB11945.R;
 
 public class Network {

@@ -1,5 +1,8 @@
 package com.dradatro.app.advancedB11945.bean;
 
+import com.example.searchapp.bean.MainAppContentBean;
+import com.example.searchapp.bean.MainAppTitleBean;
+
 import java.io.Serializable;
 import java.util.List;
 

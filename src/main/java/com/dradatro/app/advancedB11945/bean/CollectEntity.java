@@ -1,0 +1,59 @@
+package com.dradatro.app.advancedB11945.bean;
+
+import net.tsz.afinal.annotation.sqlite.Id;
+
+/**
+ * 本地收藏（FinalDb 保存）
+ */
+public class CollectEntity extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	@Id
+	private String id;
+	private String title;
+	private String content_url;
+	private String type;
+
+	public CollectEntity() {
+	}
+
+	public CollectEntity(String id, String title, String content_url, String type) {
+		this.id = id;
+		this.title = title;
+		this.content_url = content_url;
+		this.type = type;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent_url() {
+		return content_url;
+	}
+
+	public void setContent_url(String content_url) {
+		this.content_url = content_url;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}

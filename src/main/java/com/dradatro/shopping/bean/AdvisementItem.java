@@ -1,0 +1,12 @@
+package com.dradatro.shopping.bean;
+
+import com.dradatro.app.advancedB11945.bean.BaseEntity;
+
+/**
+ * 轮显图片项（旧接口，未使用）
+ */
+public class AdvisementItem extends BaseEntity {
+
+	private static final long serialVersionUID = 1L;
+
+}

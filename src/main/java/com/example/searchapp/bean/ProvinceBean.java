@@ -1,0 +1,26 @@
+package com.example.searchapp.bean;
+
+/**
+ * 省份（城市数据库）
+ */
+public class ProvinceBean {
+
+	private String CityName;
+	private String NameSort;
+
+	public String getCityName() {
+		return CityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.CityName = cityName;
+	}
+
+	public String getNameSort() {
+		return NameSort;
+	}
+
+	public void setNameSort(String nameSort) {
+		this.NameSort = nameSort;
+	}
+}

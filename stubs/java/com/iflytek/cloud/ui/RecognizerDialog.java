@@ -1,0 +1,79 @@
+// Stand-in for iFlytek MSC com.iflytek.cloud.ui.RecognizerDialog (the dictation dialog). It is a device with no
+// microphone: show() delivers, once, the text given by setNextText as an iFlytek dictation result
+// ({"ws":[{"cw":[{"w":"..."}]}]}, isLast=true), posted on the main looper; with no text it reports an error.
+package com.iflytek.cloud.ui;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public class RecognizerDialog {
+
+	/** 没有说话时讯飞返回的错误码 */
+	public static final int ERROR_NO_SPEECH = 10118;
+
+	private static String sNextText;
+
+	private RecognizerDialogListener mListener;
+
+	public RecognizerDialog(Context context, final InitListener listener) {
+		if (listener != null) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onInit(0);
+				}
+			});
+		}
+	}
+
+	/** 下一次 show() 要"听到"的话 (只用一次) */
+	public static synchronized void setNextText(String text) {
+		sNextText = text;
+	}
+
+	private static synchronized String takeNextText() {
+		String text = sNextText;
+		sNextText = null;
+		return text;
+	}
+
+	public void setListener(RecognizerDialogListener listener) {
+		mListener = listener;
+	}
+
+	public void show() {
+		final RecognizerDialogListener listener = mListener;
+		final String text = takeNextText();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener == null)
+					return;
+				if (text == null) {
+					listener.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦."));
+					return;
+				}
+				listener.onResult(new RecognizerResult(toJson(text)), true);
+			}
+		});
+	}
+
+	private static String toJson(String text) {
+		try {
+			JSONObject word = new JSONObject().put("w", text);
+			JSONObject ws = new JSONObject().put("cw", new JSONArray().put(word));
+			return new JSONObject().put("sn", 1).put("ls", true).put("ws", new JSONArray().put(ws)).toString();
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
