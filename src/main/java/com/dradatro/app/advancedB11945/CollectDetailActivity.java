@@ -77,7 +77,7 @@ public class CollectDetailActivity extends SwipeBackActivity {
 		SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
 		mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		myProgressDialog = new MyProgressDialog(this, getString(R.string.loading));
-		sp = getSharedPreferences("login", MODE_PRIVATE);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		initMainView();
 		initWebContent();
 	}
@@ -269,7 +269,7 @@ public class CollectDetailActivity extends SwipeBackActivity {
 	}
 	  
 	public boolean isLogin() {
-		sp = getSharedPreferences("login", MODE_PRIVATE);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		boolean flag = sp.getBoolean("isLogin", false); 
 		return flag;
 	}

@@ -21,7 +21,7 @@ public class MenBerProductListActivity extends FragmentActivity{
 		bean = acticity.bean;
 		int moudIdposition = acticity.moudId;
 		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
-		MemBerListFragment fragment = new MemBerListFragment("0", 0, moudIdposition,bean.getCompanyId());
+		QiyeProductList_2Fragment fragment = new QiyeProductList_2Fragment("0", 0, moudIdposition,bean.getCompanyId());
 		t.replace(R.id.center_frame,fragment);
 		t.commit();
 	}

@@ -89,7 +89,7 @@ public class NewsDetailActivity extends SwipeBackActivity {
 
 		myProgressDialog = new MyProgressDialog(this,
 				getString(R.string.loading));
-		sp = getSharedPreferences("login", Context.MODE_PRIVATE);
+		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
 
 		imgurlBean = (NewsContentBean) getIntent().getSerializableExtra(
 				"ImgUrl");

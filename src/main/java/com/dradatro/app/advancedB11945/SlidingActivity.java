@@ -773,7 +773,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 	}
 
 	public boolean isLogin() {
-		sp = getSharedPreferences("login", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("person_info", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}

@@ -727,7 +727,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 	}
 
 	public boolean isLogin() {
-		sp = this.getSharedPreferences("login", 3);
+		sp = this.getSharedPreferences("person_info", 3);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}

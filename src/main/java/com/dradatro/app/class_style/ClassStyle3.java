@@ -67,7 +67,7 @@ public class ClassStyle3 extends BaseView implements PbXListView.IXListViewListe
     private int ImageFragmentType = 5;
     private int ShopFragment = 6;//商城
     private int GroupbuyingFragment = 7;//组团
-    private int DownLoadFragmentType;
+    private int DownLoadFragmentType = 8;
     private int OrderFoodFragmentType = 9;// 订餐
 
     private PbXListView listview_mAdapterView = null;

@@ -23,7 +23,7 @@ import com.dradatro.app.advancedB11945.bean.DownLoadListBean;
 import com.dradatro.app.advancedB11945.define.view.XListView;
 import com.dradatro.app.advancedB11945.net.NetTaskResultInterface;
 import com.dradatro.app.advancedB11945.net.NetTool;
-import com.dradatro.app.advancedB11945.parser.ProductListParser;
+import com.dradatro.app.advancedB11945.parser.DownLoadListParser;
 import com.dradatro.app.advancedB11945.tool.Info;
 import com.dradatro.app.advancedB11945.tool.UtilsTool;
 import com.dradatro.app.advancedB11945.view.MyImagViewPager;
@@ -167,7 +167,7 @@ public class DownLoadContentStyle1 extends BaseView {
 	}
 
 	private void getNetData() {
-		ProductListParser parser = new ProductListParser(moduleid, classId,
+		DownLoadListParser parser = new DownLoadListParser(moduleid, classId,
 				"" + page, "10");
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog,
 				activity);

@@ -195,7 +195,7 @@ public class SendOpportunitView extends BaseView implements View.OnClickListener
 	 * @return
 	 */
 	public boolean isLogin() {
-		sp = activity.getSharedPreferences("login", Activity.MODE_PRIVATE);
+		sp = activity.getSharedPreferences("person_info", Activity.MODE_PRIVATE);
 		boolean flag = (Boolean) sp.getBoolean("isLogin", false);
 		return flag;
 	}

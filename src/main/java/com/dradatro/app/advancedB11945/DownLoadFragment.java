@@ -1,0 +1,106 @@
+package com.dradatro.app.advancedB11945;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradatro.app.advancedB11945.bean.AppColorBean;
+import com.dradatro.app.advancedB11945.bean.BaseEntity;
+import com.dradatro.app.advancedB11945.bean.ClassBeanList;
+import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
+import com.dradatro.app.advancedB11945.net.NetTaskResultInterface;
+import com.dradatro.app.advancedB11945.net.NetTool;
+import com.dradatro.app.advancedB11945.parser.DownLoadListParser;
+import com.dradatro.app.advancedB11945.tool.Info;
+import com.dradatro.app.advancedB11945.tool.UtilsTool;
+import com.dradatro.app.advancedB11945.view.MyProgressDialog;
+import com.dradatro.app.class_style.BaseView;
+import com.dradatro.app.class_style.ClassStyle1;
+import com.dradatro.app.class_style.ClassStyle2;
+import com.dradatro.app.class_style.ClassStyle3;
+import com.dradatro.app.class_style.DownLoadContentStyle1;
+
+/**
+ * 下载中心 (MD013)
+ */
+public class DownLoadFragment extends MiddleFragment {
+
+	private int PARENT = 1;// 一级分类
+	private int TEXTIMG = 1;// 分类列表有图片有文字有链接
+	private int UNTOPBAR = 2;// 无顶部条描述
+	private int UNTOPBAR_AD = 3;// 无顶部条, 有广告
+	private int DownLoadFragmentType = 2;// 新闻公告
+
+	private String classId;
+	private int crentposition = 0;
+	private int MouIdposition = 0;// 栏目在菜单列表中的位置
+	private String moduleid;
+	private MyProgressDialog myProgressDialog;
+
+	public DownLoadFragment() {
+	}
+
+	public DownLoadFragment(String classId, int crentposition, int MouIdposition) {
+		this.classId = classId;
+		this.crentposition = crentposition;
+		this.MouIdposition = MouIdposition;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
+		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
+		tv_title.setTextColor(UtilsTool.change2RGB(mAppColorBean.getMod_name()));
+		tabs.setVisibility(View.GONE);
+		mPager.setVisibility(View.GONE);
+		liner_contains.setVisibility(View.VISIBLE);
+
+		moduleid = Info.mLeftAppInfoList.getList().get(MouIdposition).getModuleId();
+
+		myProgressDialog = new MyProgressDialog(activity, activity.getString(R.string.loading));
+		DownLoadListParser parser = new DownLoadListParser(moduleid, classId, "1", "10");
+		NetTool.netWork(downNetTaskResultInterface, parser, myProgressDialog, activity);
+		return root;
+	}
+
+	@Override
+	protected void inintHeader(Button img_left, Button img_right, TextView tv_title) {
+		super.inintHeader(img_left, img_right, tv_title);
+		tv_title.setText(Info.mLeftAppInfoList.getList().get(MouIdposition).getMenuName());
+	}
+
+	// 网络数据解析后下一步操作: 有子分类显示分类, 否则显示下载列表
+	private NetTaskResultInterface downNetTaskResultInterface = new NetTaskResultInterface() {
+
+		@Override
+		public void netTaskResultInterface(BaseEntity myBaseEntity) {
+			myProgressDialog.closeProgressDialog();
+			if (myBaseEntity != null) {
+				ClassBeanList bean = (ClassBeanList) myBaseEntity;
+				LeftAppInfoBean module = Info.mLeftAppInfoList.getList().get(MouIdposition);
+				BaseView view;
+				if (bean.getSclass() != null && bean.getSclass().size() > 0) {
+					// 分类样式按 CStyleNO: 2、3 对应 ClassStyle2、3, 其余用 ClassStyle1
+					if ("2".equals(module.getCStyleNO())) {
+						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, DownLoadFragment.this, DownLoadFragmentType, MouIdposition);
+					} else if ("3".equals(module.getCStyleNO())) {
+						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, DownLoadFragment.this, DownLoadFragmentType, MouIdposition, bean.getBanner_list());
+					} else {
+						view = new ClassStyle1(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, DownLoadFragment.this, DownLoadFragmentType, TEXTIMG, MouIdposition);
+					}
+				} else {
+					// 下载列表只有一种样式
+					view = new DownLoadContentStyle1(moduleid, activity, classId, TEXTIMG, bean.getDown_list(), bean.getBanner_list());
+				}
+				view.loadView(null);
+				liner_contains.removeAllViews();
+				liner_contains.addView(view.mainView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+			}
+		}
+	};
+}
