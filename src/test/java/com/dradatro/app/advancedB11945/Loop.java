@@ -7,16 +7,25 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
+
+import com.dradatro.app.advancedB11945.tool.Info;
+import com.google.gson.JsonArray;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,8 +42,10 @@ public final class Loop {
 	public static void server() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(StubServer.PORT));
+		StubServer.reset();
 		StubServer.start();
-		// 本机网络：WIFI 已连接
+		// 设备：SD 卡已装载，WIFI 已连接
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -84,6 +95,44 @@ public final class Loop {
 		return next(splash);
 	}
 
+	/** 以 packway 变体启动应用，等到服务器的模块列表到达 */
+	public static Activity main(String packway) {
+		DemoApplication.PackWay = packway;
+		// 新进程：模块列表未到、未比较过版本
+		Info.mLeftAppInfoList = null;
+		ReflectionHelpers.setStaticField(SlidingActivity.class, "flag", false);
+		ReflectionHelpers.setStaticField(SlidingActivity_2.class, "flag", false);
+		Activity main = launch();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return Info.mLeftAppInfoList != null;
+			}
+		}, 20000);
+		return main;
+	}
+
+	/** 等到主界面中间显示 cls 类的模块页面，返回它 */
+	public static <T extends Fragment> T center(final Activity main, final Class<T> cls) {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return cls.isInstance(((FragmentActivity) main).getSupportFragmentManager()
+						.findFragmentById(R.id.center_frame));
+			}
+		}, 20000);
+		return cls.cast(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame));
+	}
+
+	/** 服务器模块列表中 menuId 的位置 */
+	public static int module(String menuId) {
+		JsonArray mods = StubServer.store().getAsJsonArray("Modules");
+		for (int i = 0; i < mods.size(); i++) {
+			if (menuId.equals(mods.get(i).getAsJsonObject().get("MenuId").getAsString())) {
+				return i;
+			}
+		}
+		throw new IllegalArgumentException(menuId);
+	}
+
 	/** 启动 intent 指向的 Activity */
 	public static Activity start(Intent intent) {
 		try {
@@ -98,6 +147,22 @@ public final class Loop {
 	public static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return intent == null ? null : start(intent);
+	}
+
+	/** 等到显示着的对话框里出现 text，返回该对话框 */
+	public static Dialog dialog(final String text) {
+		final Dialog[] found = new Dialog[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+						found[0] = d;
+					}
+				}
+				return found[0] != null;
+			}
+		}, 10000);
+		return found[0];
 	}
 
 	/** 屏幕上显示的文字（可见的 TextView、按钮），一行一个 */

@@ -57,6 +57,7 @@ public class LeftParser extends AbstractBaseParser{
 			info = infoArray.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		LeftAppInfoList list = new LeftAppInfoList();
 		List<LeftAppInfoBean> ret = JSON.parseArray(json, LeftAppInfoBean.class);

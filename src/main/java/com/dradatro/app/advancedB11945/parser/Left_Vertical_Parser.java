@@ -53,6 +53,7 @@ public class Left_Vertical_Parser extends AbstractBaseParser{
 			info = infoArray.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		LeftAppInfoList list = new LeftAppInfoList();
 		List<LeftAppInfoBean> ret = JSON.parseArray(json, LeftAppInfoBean.class);
