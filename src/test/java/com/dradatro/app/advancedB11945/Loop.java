@@ -143,6 +143,18 @@ public final class Loop {
 		}
 	}
 
+	/** 等到 from 启动下一个 Activity，返回它的 intent */
+	public static Intent started(final Activity from) {
+		final Intent[] next = new Intent[1];
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(from).getNextStartedActivity();
+				return next[0] != null;
+			}
+		}, 15000);
+		return next[0];
+	}
+
 	/** 跟到 from 最后启动的 Activity */
 	public static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -91,18 +91,11 @@ public class StartTest {
 
 		main = Loop.main("Horizontal");
 		((AlertDialog) Loop.dialog("版本升级")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		final Activity screen = main;
-		final Intent[] install = new Intent[1];
-		Loop.until(new Callable<Boolean>() {
-			public Boolean call() {
-				install[0] = shadowOf(screen).getNextStartedActivity();
-				return install[0] != null;
-			}
-		}, 15000);
-		assertNotNull(install[0]);
-		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
-		assertTrue(install[0].getData().getPath().endsWith("updata.apk"));
+		Intent install = Loop.started(main);
+		assertNotNull(install);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("updata.apk"));
 	}
 
 	@Test
