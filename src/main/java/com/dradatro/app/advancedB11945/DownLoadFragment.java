@@ -33,7 +33,7 @@ public class DownLoadFragment extends MiddleFragment {
 	private int TEXTIMG = 1;// 分类列表有图片有文字有链接
 	private int UNTOPBAR = 2;// 无顶部条描述
 	private int UNTOPBAR_AD = 3;// 无顶部条, 有广告
-	private int DownLoadFragmentType = 2;// 新闻公告
+	private int DownLoadFragmentType = 8;// 下载
 
 	private String classId;
 	private int crentposition = 0;
@@ -89,6 +89,9 @@ public class DownLoadFragment extends MiddleFragment {
 					if ("2".equals(module.getCStyleNO())) {
 						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, DownLoadFragment.this, DownLoadFragmentType, MouIdposition);
 					} else if ("3".equals(module.getCStyleNO())) {
+						if (classId.equals("0")) {
+							getList_fragment().add(DownLoadFragment.this);// ClassStyle3自己不加根页面
+						}
 						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, DownLoadFragment.this, DownLoadFragmentType, MouIdposition, bean.getBanner_list());
 					} else {
 						view = new ClassStyle1(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, DownLoadFragment.this, DownLoadFragmentType, TEXTIMG, MouIdposition);

@@ -32,7 +32,7 @@ public class ImageFragment extends MiddleFragment {
 	private int TEXTIMG = 1;// 分类列表有图片有文字有链接
 	private int UNTOPBAR = 2;// 无顶部条描述
 	private int UNTOPBAR_AD = 3;// 无顶部条, 有广告
-	private int ImageFragmentType = 2;// 新闻公告
+	private int ImageFragmentType = 5;// 图片
 
 	private String classId;
 	private int crentposition = 0;
@@ -84,6 +84,9 @@ public class ImageFragment extends MiddleFragment {
 				LeftAppInfoBean module = Info.mLeftAppInfoList.getList().get(MouIdposition);
 				BaseView view;
 				if (bean.getSclass() != null && bean.getSclass().size() > 0) {
+					if (classId.equals("0")) {
+						getList_fragment().add(ImageFragment.this);// ClassStyle3/5自己不加根页面
+					}
 					// 分类样式按 CStyleNO: 5 对应 ClassStyle5 (画廊, 图片名写在标题上), 其余用 ClassStyle3 (瀑布流)
 					if ("5".equals(module.getCStyleNO())) {
 						view = new ClassStyle5(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, ImageFragment.this, ImageFragmentType, MouIdposition, tv_title);

@@ -34,7 +34,7 @@ public class ProductFragment extends MiddleFragment {
 	private int TEXTIMG = 1;// 分类列表有图片有文字有链接
 	private int UNTOPBAR = 2;// 无顶部条描述
 	private int UNTOPBAR_AD = 3;// 无顶部条, 有广告
-	private int ProductFragmentType = 2;// 新闻公告
+	private int ProductFragmentType = 4;// 产品
 
 	private String classId;
 	private int crentposition = 0;
@@ -90,6 +90,9 @@ public class ProductFragment extends MiddleFragment {
 					if ("2".equals(module.getCStyleNO())) {
 						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, ProductFragment.this, ProductFragmentType, MouIdposition);
 					} else if ("3".equals(module.getCStyleNO())) {
+						if (classId.equals("0")) {
+							getList_fragment().add(ProductFragment.this);// ClassStyle3自己不加根页面
+						}
 						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, ProductFragment.this, ProductFragmentType, MouIdposition, bean.getBanner_list());
 					} else {
 						view = new ClassStyle1(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, ProductFragment.this, ProductFragmentType, TEXTIMG, MouIdposition);
