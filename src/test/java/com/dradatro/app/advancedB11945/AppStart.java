@@ -31,5 +31,11 @@ public class AppStart {
 		Loop.run(3000);
 		System.out.println("== " + main.getClass().getSimpleName() + " (" + DemoApplication.PackWay + ")");
 		System.out.println(Loop.texts(main.getWindow().getDecorView()));
+		if (main instanceof SlidingActivity) {
+			System.out.println("-- 左侧菜单");
+			for (int i = 0; i < LeftFragment.left_lv.getAdapter().getCount(); i++) {
+				System.out.print(Loop.texts(LeftFragment.left_lv.getAdapter().getView(i, null, LeftFragment.left_lv)));
+			}
+		}
 	}
 }
