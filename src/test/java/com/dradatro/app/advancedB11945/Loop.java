@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -95,8 +97,20 @@ public final class Loop {
 		return next(splash);
 	}
 
+	/** 等到后台请求都结束、结果都已交回主线程 */
+	public static void settle() {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+			}
+		}, 20000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** 以 packway 变体启动应用，等到服务器的模块列表到达 */
 	public static Activity main(String packway) {
+		settle();
 		DemoApplication.PackWay = packway;
 		// 新进程：模块列表未到、未比较过版本
 		Info.mLeftAppInfoList = null;
@@ -119,6 +133,7 @@ public final class Loop {
 						.findFragmentById(R.id.center_frame));
 			}
 		}, 20000);
+		settle();
 		return cls.cast(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame));
 	}
 
