@@ -2,9 +2,9 @@ package com.dradatro.app.advancedB11945;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -36,11 +36,16 @@ public class CitiesActivity extends Activity {
 	}
 
 	/**
-	 * 读取省市列表（资源 launch_list_entries：省|市:天气城市代码,市:代码）
+	 * 读取随应用发布的省市列表 cities.txt（每行 省|市:天气城市代码,市:代码）
 	 */
-	public static List<ProviceBean> getProvices(Context context) {
+	public static List<ProviceBean> getProvices() {
 		List<ProviceBean> list = new ArrayList<ProviceBean>();
-		for (String item : context.getResources().getStringArray(R.array.launch_list_entries)) {
+		Scanner in = new Scanner(CitiesActivity.class.getResourceAsStream("cities.txt"), "UTF-8");
+		while (in.hasNextLine()) {
+			String item = in.nextLine();
+			if (item.startsWith("#") || item.trim().length() == 0) {
+				continue;
+			}
 			String[] pc = item.split("\\|");
 			ProviceBean bean = new ProviceBean();
 			bean.setProvice(pc[0]);
@@ -50,6 +55,7 @@ public class CitiesActivity extends Activity {
 			}
 			list.add(bean);
 		}
+		in.close();
 		return list;
 	}
 
@@ -57,7 +63,7 @@ public class CitiesActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cities_layout);
-		provices = getProvices(this);
+		provices = getProvices();
 		lv_country = (ListView) findViewById(R.id.country);
 		lv_city = (ListView) findViewById(R.id.city);
 		List<String> names = new ArrayList<String>();

@@ -69,7 +69,7 @@ public class PlaceSectionListActivity extends SwipeBackActivity {
 		});
 		((TextView) findViewById(R.id.titlestr)).setText("选择城市");
 
-		for (ProviceBean bean : CitiesActivity.getProvices(this)) {
+		for (ProviceBean bean : CitiesActivity.getProvices()) {
 			items.add(bean.getProvice());
 			provices.add(bean.getProvice());
 			for (CityBean city : bean.getCity_list()) {
