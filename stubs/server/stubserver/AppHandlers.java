@@ -28,8 +28,8 @@ final class AppHandlers {
 		m.put("APP_INIT", req -> base(req, false));
 		m.put("ABOUTUS", AppHandlers::aboutUs);
 		m.put("APP_INDEX", AppHandlers::index);
-		gets.put("/Wap/Page.php", (ex, q) -> StubServer.Reply.html(modulePage(q.get("Mid"))));
-		gets.put("/Wap/Share.php", (ex, q) -> StubServer.Reply.html(sharePage(q.get("AppId"))));
+		gets.put("/Wap/Page.php", q -> StubServer.Reply.html(modulePage(q.get("Mid"))));
+		gets.put("/Wap/Share.php", q -> StubServer.Reply.html(sharePage(q.get("AppId"))));
 	}
 
 	/** APP_BASE (drawer variant, with UserMenuList) and APP_INIT (bottom bar). */

@@ -1,10 +1,7 @@
 // Stand-in for Baidu Location SDK (locSDK 3.x/4.x) com.baidu.location.LocationClient. It is a device with a fixed
 // position: start() reports the static location (default 北京市海淀区; a test may replace it with setLocation)
-// once to the registered listeners, posted on the main looper.
+// once to the registered listener (the app registers one), posted on the main looper.
 package com.baidu.location;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,31 +11,22 @@ public class LocationClient {
 
 	private static BDLocation sLocation = defaultLocation();
 
-	private Context mContext;
-	private LocationClientOption mOption;
-	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
+	private BDLocationListener mListener;
 	private boolean mStarted;
 
 	public LocationClient(Context context) {
-		mContext = context;
 	}
 
 	public static void setLocation(BDLocation location) {
 		sLocation = location;
 	}
 
+	/** 位置是固定的,不需要参数 */
 	public void setLocOption(LocationClientOption option) {
-		mOption = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
-		synchronized (mListeners) {
-			mListeners.add(listener);
-		}
-	}
-
-	public boolean isStarted() {
-		return mStarted;
+		mListener = listener;
 	}
 
 	public void start() {
@@ -47,14 +35,8 @@ public class LocationClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (!mStarted)
-					return;
-				List<BDLocationListener> listeners;
-				synchronized (mListeners) {
-					listeners = new ArrayList<BDLocationListener>(mListeners);
-				}
-				for (BDLocationListener l : listeners)
-					l.onReceiveLocation(location);
+				if (mStarted && mListener != null)
+					mListener.onReceiveLocation(location);
 			}
 		});
 	}
@@ -71,7 +53,6 @@ public class LocationClient {
 		location.setCity("北京市");
 		location.setDistrict("海淀区");
 		location.setAddrStr("北京市海淀区中关村大街");
-		location.setLocType(BDLocation.TypeNetWorkLocation);
 		return location;
 	}
 }

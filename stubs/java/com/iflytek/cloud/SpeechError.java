@@ -5,20 +5,7 @@ public class SpeechError extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private int errorCode;
-	private String errorDescription;
-
 	public SpeechError(int code, String desc) {
 		super(desc);
-		errorCode = code;
-		errorDescription = desc;
-	}
-
-	public int getErrorCode() {
-		return errorCode;
-	}
-
-	public String getErrorDescription() {
-		return errorDescription;
 	}
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 
 public class ThreadExecutorHelper {
 
-	private static ThreadExecutorHelper mInstance;
+	private static final ThreadExecutorHelper mInstance = new ThreadExecutorHelper();
 
 	// 单线程, 按提交顺序执行
 	private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
@@ -14,9 +14,7 @@ public class ThreadExecutorHelper {
 	private ThreadExecutorHelper() {
 	}
 
-	public static synchronized ThreadExecutorHelper getInstance() {
-		if (mInstance == null)
-			mInstance = new ThreadExecutorHelper();
+	public static ThreadExecutorHelper getInstance() {
 		return mInstance;
 	}
 

@@ -2,7 +2,6 @@
 // (HttpURLConnection on a background thread, BitmapFactory) into the view, with a small memory cache.
 package net.tsz.afinal;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,9 +22,8 @@ import android.widget.ImageView;
 
 public class FinalBitmap {
 
-	private static FinalBitmap mInstance;
+	private static final FinalBitmap mInstance = new FinalBitmap();
 
-	private Context mContext;
 	private int loadingImage;
 	private int loadfailImage;
 	private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
@@ -39,13 +37,7 @@ public class FinalBitmap {
 		}
 	};
 
-	private FinalBitmap(Context context) {
-		mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-	}
-
-	public static synchronized FinalBitmap create(Context context) {
-		if (mInstance == null)
-			mInstance = new FinalBitmap(context);
+	public static FinalBitmap create(Context context) {
 		return mInstance;
 	}
 
@@ -59,11 +51,12 @@ public class FinalBitmap {
 		return this;
 	}
 
-	public void display(View imageView, String uri) {
-		display(imageView, uri, 0, 0);
+	/** 图片按原大小解码 (不缩小) */
+	public void display(View imageView, String uri, int imageWidth, int imageHeight) {
+		display(imageView, uri);
 	}
 
-	public void display(final View imageView, final String uri, final int imageWidth, final int imageHeight) {
+	public void display(final View imageView, final String uri) {
 		if (imageView == null)
 			return;
 		final int failRes = loadfailImage;
@@ -83,7 +76,7 @@ public class FinalBitmap {
 		mExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = load(uri, imageWidth, imageHeight);
+				final Bitmap bitmap = load(uri);
 				if (bitmap != null)
 					mMemoryCache.put(uri, bitmap);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -107,7 +100,7 @@ public class FinalBitmap {
 		mMemoryCache.evictAll();
 	}
 
-	private Bitmap load(String uri, int width, int height) {
+	private Bitmap load(String uri) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
 			conn.setConnectTimeout(15000);
@@ -115,26 +108,10 @@ public class FinalBitmap {
 			if (conn.getResponseCode() >= 300)
 				return null;
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1)
-				out.write(buf, 0, n);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			conn.disconnect();
-			byte[] data = out.toByteArray();
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			if (width > 0 && height > 0) {
-				// 按要求的大小缩小
-				opts.inJustDecodeBounds = true;
-				BitmapFactory.decodeByteArray(data, 0, data.length, opts);
-				int sample = 1;
-				while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height)
-					sample *= 2;
-				opts.inSampleSize = sample;
-				opts.inJustDecodeBounds = false;
-			}
-			return BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+			return bitmap;
 		} catch (Exception e) {
 			return null;
 		}
@@ -145,7 +122,7 @@ public class FinalBitmap {
 		if (view instanceof ImageView)
 			((ImageView) view).setImageBitmap(bitmap);
 		else
-			view.setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), bitmap));
+			view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
 	}
 
 	private void setResource(View view, int resId) {

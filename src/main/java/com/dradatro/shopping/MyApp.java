@@ -5,18 +5,11 @@ import android.content.Context;
 import com.dradatro.shopping.db.ShoppingCarDBDao;
 
 /**
- * 购物车数据库的单例
+ * 购物车数据库 (每次操作都自己打开和关闭数据库,所以每次新建即可)
  */
 public class MyApp {
-	private static ShoppingCarDBDao dao;
-	private static Context appContext;
 
-	public static synchronized ShoppingCarDBDao getDao(Context context) {
-		// 每个Application只建一个
-		if (dao == null || appContext != context.getApplicationContext()) {
-			appContext = context.getApplicationContext();
-			dao = new ShoppingCarDBDao(appContext);
-		}
-		return dao;
+	public static ShoppingCarDBDao getDao(Context context) {
+		return new ShoppingCarDBDao(context);
 	}
 }

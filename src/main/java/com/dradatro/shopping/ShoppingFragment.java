@@ -14,7 +14,6 @@ import com.dradatro.app.advancedB11945.R;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.PclassBean;
 import com.dradatro.app.advancedB11945.net.NetTaskResultInterface;
 import com.dradatro.app.advancedB11945.net.NetTool;
@@ -55,20 +54,6 @@ public class ShoppingFragment extends MiddleFragment {
 		this.classId = classId;
 		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
-		}
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putSerializable("MainBean", Info.mLeftAppInfoList);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.example.searchapp;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,13 +19,12 @@ import com.example.searchapp.bean.ResoultMapBean;
 import com.example.searchapp.consts.Const;
 import com.example.searchapp.tool.UtilsTool;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * 周边搜索结果：百度地点检索 place/v2/search
@@ -67,47 +65,39 @@ public class ResoultActivity extends Activity {
 					+ "&location=" + Const.lat + "," + Const.lng
 					+ "&radius=2000&scope=2&page_size=20&output=json&ak="
 					+ BaiDuPushUtils.getMetaValue(this, "com.baidu.lbsapi.API_KEY");
-			new SearchTask().execute(url);
+			new FinalHttp().get(url, new AjaxCallBack<String>() {
+
+				@Override
+				public void onSuccess(String json) {
+					List<ResoultMapBean> list = null;
+					try {
+						list = parse(json);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					show(list);
+				}
+
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					show(null);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private class SearchTask extends AsyncTask<String, Void, List<ResoultMapBean>> {
-
-		@Override
-		protected List<ResoultMapBean> doInBackground(String... url) {
-			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url[0]).openConnection();
-				conn.setConnectTimeout(20000);
-				conn.setReadTimeout(20000);
-				InputStream input = conn.getInputStream();
-				ByteArrayOutputStream buf = new ByteArrayOutputStream();
-				byte[] ch = new byte[1024];
-				int len;
-				while ((len = input.read(ch)) >= 0) {
-					buf.write(ch, 0, len);
-				}
-				input.close();
-				return parse(new String(buf.toByteArray(), "UTF-8"));
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
+	private void show(List<ResoultMapBean> list) {
+		dialog.dismiss();
+		if (list == null) {
+			Toast.makeText(this, "网络连接失败！", Toast.LENGTH_SHORT).show();
+			return;
 		}
-
-		@Override
-		protected void onPostExecute(List<ResoultMapBean> list) {
-			dialog.dismiss();
-			if (list == null) {
-				Toast.makeText(ResoultActivity.this, "网络连接失败！", Toast.LENGTH_SHORT).show();
-				return;
-			}
-			if (list.size() == 0) {
-				Toast.makeText(ResoultActivity.this, "附近没有找到" + keyword, Toast.LENGTH_SHORT).show();
-			}
-			result_lv.setAdapter(new SearchAdapter(ResoultActivity.this, list));
+		if (list.size() == 0) {
+			Toast.makeText(this, "附近没有找到" + keyword, Toast.LENGTH_SHORT).show();
 		}
+		result_lv.setAdapter(new SearchAdapter(this, list));
 	}
 
 	/** results[]转为ResoultMapBean，detail_info原样放在Distance中 */

@@ -8,10 +8,7 @@ public class PayTask {
 
 	private static volatile boolean sPaid;
 
-	private Activity mActivity;
-
 	public PayTask(Activity activity) {
-		mActivity = activity;
 	}
 
 	/** 只给测试用 */

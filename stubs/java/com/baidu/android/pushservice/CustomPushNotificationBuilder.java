@@ -1,25 +1,14 @@
-// Stand-in for Baidu Cloud Push SDK 4.x com.baidu.android.pushservice.CustomPushNotificationBuilder (no push server here):
-// holds the custom notification layout ids that were set.
+// Stand-in for Baidu Cloud Push SDK 4.x com.baidu.android.pushservice.CustomPushNotificationBuilder. There is no
+// push server here, so no notification is ever built: it only takes the calls.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
 
 public class CustomPushNotificationBuilder extends PushNotificationBuilder {
 
-	protected int mLayoutId;
-	protected int mLayoutIconId;
-	protected int mLayoutTitleId;
-	protected int mLayoutTextId;
-	protected int mLayoutDrawable;
-
 	public CustomPushNotificationBuilder(Context context, int layoutId, int layoutIconId, int layoutTitleId, int layoutTextId) {
-		mLayoutId = layoutId;
-		mLayoutIconId = layoutIconId;
-		mLayoutTitleId = layoutTitleId;
-		mLayoutTextId = layoutTextId;
 	}
 
 	public void setLayoutDrawable(int drawableId) {
-		mLayoutDrawable = drawableId;
 	}
 }

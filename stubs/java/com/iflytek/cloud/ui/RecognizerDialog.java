@@ -17,33 +17,16 @@ import com.iflytek.cloud.SpeechError;
 
 public class RecognizerDialog {
 
-	/** 没有说话时讯飞返回的错误码 */
-	public static final int ERROR_NO_SPEECH = 10118;
-
 	private static String sNextText;
 
 	private RecognizerDialogListener mListener;
 
-	public RecognizerDialog(Context context, final InitListener listener) {
-		if (listener != null) {
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onInit(0);
-				}
-			});
-		}
+	public RecognizerDialog(Context context, InitListener listener) {
 	}
 
 	/** 下一次 show() 要"听到"的话 (只用一次) */
-	public static synchronized void setNextText(String text) {
+	public static void setNextText(String text) {
 		sNextText = text;
-	}
-
-	private static synchronized String takeNextText() {
-		String text = sNextText;
-		sNextText = null;
-		return text;
 	}
 
 	public void setListener(RecognizerDialogListener listener) {
@@ -52,26 +35,23 @@ public class RecognizerDialog {
 
 	public void show() {
 		final RecognizerDialogListener listener = mListener;
-		final String text = takeNextText();
+		final String text = sNextText;
+		sNextText = null;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null)
-					return;
-				if (text == null) {
-					listener.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦."));
-					return;
-				}
-				listener.onResult(new RecognizerResult(toJson(text)), true);
+				if (text == null)
+					listener.onError(new SpeechError(10118, "您好像没有说话哦."));// 10118: 没有说话
+				else
+					listener.onResult(new RecognizerResult(toJson(text)), true);
 			}
 		});
 	}
 
 	private static String toJson(String text) {
 		try {
-			JSONObject word = new JSONObject().put("w", text);
-			JSONObject ws = new JSONObject().put("cw", new JSONArray().put(word));
-			return new JSONObject().put("sn", 1).put("ls", true).put("ws", new JSONArray().put(ws)).toString();
+			JSONObject ws = new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", text)));
+			return new JSONObject().put("ws", new JSONArray().put(ws)).toString();
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
 		}

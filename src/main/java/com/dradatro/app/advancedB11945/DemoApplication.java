@@ -21,7 +21,6 @@ public class DemoApplication extends Application {
 		// 百度定位,参数和开始/停止由使用的界面设置
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new MyLocationListener());
-		mVibrator01 = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 	}
 
 	/**

@@ -36,7 +36,6 @@ public class DownLoadFragment extends MiddleFragment {
 	private int DownLoadFragmentType = 8;// 下载
 
 	private String classId;
-	private int crentposition = 0;
 	private int MouIdposition = 0;// 栏目在菜单列表中的位置
 	private String moduleid;
 	private MyProgressDialog myProgressDialog;
@@ -46,7 +45,6 @@ public class DownLoadFragment extends MiddleFragment {
 
 	public DownLoadFragment(String classId, int crentposition, int MouIdposition) {
 		this.classId = classId;
-		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
 	}
 

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.PclassBean;
 import com.dradatro.app.advancedB11945.define.view.XListView;
 import com.dradatro.app.advancedB11945.libs.PLA_AdapterView;
@@ -52,7 +51,6 @@ public class GroupbuyingFragment extends MiddleFragment {
 	private int GroupbuyingFragmentType = 7;// 团购
 
 	private String classId = "0";
-	private int crentposition = 0;
 	private int MouIdposition = 0;
 	private String moduleid;
 	private MyProgressDialog myProgressDialog;
@@ -75,22 +73,7 @@ public class GroupbuyingFragment extends MiddleFragment {
 
 	public GroupbuyingFragment(String classId, int crentposition, int MouIdposition) {
 		this.classId = classId;
-		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
-		}
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putSerializable("MainBean", Info.mLeftAppInfoList);
 	}
 
 	@Override

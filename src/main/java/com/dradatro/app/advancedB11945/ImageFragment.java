@@ -35,7 +35,6 @@ public class ImageFragment extends MiddleFragment {
 	private int ImageFragmentType = 5;// 图片
 
 	private String classId;
-	private int crentposition = 0;
 	private int MouIdposition = 0;// 栏目在菜单列表中的位置
 	private String moduleid;
 	private MyProgressDialog myProgressDialog;
@@ -45,7 +44,6 @@ public class ImageFragment extends MiddleFragment {
 
 	public ImageFragment(String classId, int crentposition, int MouIdposition) {
 		this.classId = classId;
-		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
 	}
 

@@ -45,7 +45,6 @@ public class MemBerFragment extends MiddleFragment {
 	private int MemBerFragmentType = 1;// 会员
 
 	private String classId;
-	private int crentposition = 0;
 	private int MouIdposition = 0;// 栏目在菜单列表中的位置
 	private String moduleid;
 	private MyProgressDialog myProgressDialog;
@@ -61,7 +60,6 @@ public class MemBerFragment extends MiddleFragment {
 
 	public MemBerFragment(String classId, int crentposition, int MouIdposition) {
 		this.classId = classId;
-		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
 	}
 

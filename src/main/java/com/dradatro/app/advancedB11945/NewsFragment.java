@@ -38,7 +38,6 @@ public class NewsFragment extends MiddleFragment {
 	private int NewsFragmentType = 2;// 新闻公告
 
 	private String classId;
-	private int crentposition = 0;
 	private int MouIdposition = 0;// 栏目在菜单列表中的位置
 	private String moduleid;
 	private MyProgressDialog myProgressDialog;
@@ -48,7 +47,6 @@ public class NewsFragment extends MiddleFragment {
 
 	public NewsFragment(String classId, int crentposition, int MouIdposition) {
 		this.classId = classId;
-		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
 	}
 

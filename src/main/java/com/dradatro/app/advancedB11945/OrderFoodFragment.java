@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.PclassBean;
 import com.dradatro.app.advancedB11945.net.NetTaskResultInterface;
 import com.dradatro.app.advancedB11945.net.NetTool;
@@ -57,20 +55,6 @@ public class OrderFoodFragment extends MiddleFragment {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
-		}
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putSerializable("MainBean", Info.mLeftAppInfoList);
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
@@ -96,7 +80,7 @@ public class OrderFoodFragment extends MiddleFragment {
 		tv_title.setText(Info.mLeftAppInfoList.getList().get(MouIdposition).getMenuName());
 	}
 
-	// 有子分类时显示分类, 否则显示菜品列表
+	// 有子分类时显示分类 (按栏目的CStyleNO选ClassStyle2/6, 其他用ClassStyle1), 否则显示菜品列表
 	private NetTaskResultInterface back = new NetTaskResultInterface() {
 
 		@Override
@@ -106,43 +90,27 @@ public class OrderFoodFragment extends MiddleFragment {
 				MainShoppingBean bean = (MainShoppingBean) myBaseEntity;
 				List<PclassBean> plist = bean.getPclass();
 				List<PclassBean> slist = bean.getSclass();
+				String cStyleNO = Info.mLeftAppInfoList.getList().get(MouIdposition).getCStyleNO();
+				BaseView view;
 				if (slist != null && slist.size() > 0) {
-					loadItemtext(plist, slist);
-				} else {
-					if (plist == null) {
-						plist = new ArrayList<PclassBean>();
+					if ("2".equals(cStyleNO)) {
+						view = new ClassStyle2(moduleid, activity, classId, plist, slist, PARENT, MODETYPE,
+								OrderFoodFragment.this, OrderFoodFragmentType, MouIdposition);
+					} else if ("6".equals(cStyleNO)) {
+						view = new ClassStyle6(moduleid, activity, classId, plist, slist, PARENT, MODETYPE,
+								OrderFoodFragment.this, OrderFoodFragmentType, TEXTIMG, MouIdposition, crentposition);
+					} else {
+						view = new ClassStyle1(moduleid, activity, classId, plist, slist, PARENT, MODETYPE,
+								OrderFoodFragment.this, OrderFoodFragmentType, TEXTIMG, MouIdposition);
 					}
-					OrderFoodContentStyle1 contentStyle1 = new OrderFoodContentStyle1(moduleid, activity, classId, plist,
-							bean.getmGoodslistBean());
-					contentStyle1.loadView(null);
-					addViewToMainContentGallery(contentStyle1);
+				} else {
+					view = new OrderFoodContentStyle1(moduleid, activity, classId,
+							plist != null ? plist : new ArrayList<PclassBean>(), bean.getmGoodslistBean());
 				}
+				view.loadView(null);
+				liner_contains.removeAllViews();
+				liner_contains.addView(view.mainView, params);
 			}
 		}
 	};
-
-	// 分类样式按栏目的CStyleNO选ClassStyle2/6, 其他用ClassStyle1
-	private void loadItemtext(List<PclassBean> plist, List<PclassBean> slist) {
-		LeftAppInfoBean module = Info.mLeftAppInfoList.getList().get(MouIdposition);
-		BaseView view;
-		if ("2".equals(module.getCStyleNO())) {
-			view = new ClassStyle2(moduleid, activity, classId, plist, slist, PARENT, MODETYPE, this,
-					OrderFoodFragmentType, MouIdposition);
-		} else if ("6".equals(module.getCStyleNO())) {
-			view = new ClassStyle6(moduleid, activity, classId, plist, slist, PARENT, MODETYPE, this,
-					OrderFoodFragmentType, TEXTIMG, MouIdposition, crentposition);
-		} else {
-			view = new ClassStyle1(moduleid, activity, classId, plist, slist, PARENT, MODETYPE, this,
-					OrderFoodFragmentType, TEXTIMG, MouIdposition);
-		}
-		view.loadView(null);
-		addViewToMainContentGallery(view);
-	}
-
-	public void addViewToMainContentGallery(BaseView newBaseView) {
-		liner_contains.removeAllViews();
-		if (newBaseView != null && newBaseView.mainView != null) {
-			liner_contains.addView(newBaseView.mainView, params);
-		}
-	}
 }

@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSON;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.EntityAddComment;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.OrderBean;
 import com.dradatro.app.advancedB11945.bean.OrderHandBean;
 import com.dradatro.app.advancedB11945.bean.OrderListBean;
@@ -58,20 +57,6 @@ public class Order_2Fragment extends MiddleFragment {
 	public Order_2Fragment(int position) {
 		super();
 		this.position = position;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
-		}
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putSerializable("MainBean", Info.mLeftAppInfoList);
 	}
 
 	@Override

@@ -37,7 +37,6 @@ public class ProductFragment extends MiddleFragment {
 	private int ProductFragmentType = 4;// 产品
 
 	private String classId;
-	private int crentposition = 0;
 	private int MouIdposition = 0;// 栏目在菜单列表中的位置
 	private String moduleid;
 	private MyProgressDialog myProgressDialog;
@@ -47,7 +46,6 @@ public class ProductFragment extends MiddleFragment {
 
 	public ProductFragment(String classId, int crentposition, int MouIdposition) {
 		this.classId = classId;
-		this.crentposition = crentposition;
 		this.MouIdposition = MouIdposition;
 	}
 

@@ -2,7 +2,6 @@ package com.dradatro.app.class_style;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,9 +35,6 @@ import java.util.List;
 public class MainViewStyle2 extends BaseView {
 
 	private Activity activity = null;
-	private LayoutInflater inflater = null;
-	private MyGridView gridview;
-	private MyImagViewPager ad_viewpager;
 	private List<MianViewstlyBean> list_MianViewstlyBean;
 	private List<BannerListBean> list_banner;
 	private boolean HASAD = false;
@@ -50,8 +46,7 @@ public class MainViewStyle2 extends BaseView {
 		this.list_banner = list_banner;
 		this.HASAD = HASAD;
 		this.list_MianViewstlyBean = list_MianViewstlyBean;
-		this.inflater = activity.getLayoutInflater();
-		mainView = (LinearLayout) inflater.inflate(
+		mainView = (LinearLayout) activity.getLayoutInflater().inflate(
 				R.layout.main_view_stly_2_layout, null);
 	}
 
@@ -62,8 +57,8 @@ public class MainViewStyle2 extends BaseView {
 	}
 
 	private void initView() {
-		ad_viewpager = (MyImagViewPager) mainView.findViewById(R.id.main_ad_viewpager);
-		gridview = (MyGridView) mainView.findViewById(R.id.main_gridview);
+		MyImagViewPager ad_viewpager = (MyImagViewPager) mainView.findViewById(R.id.main_ad_viewpager);
+		MyGridView gridview = (MyGridView) mainView.findViewById(R.id.main_gridview);
 		if (!HASAD) {
 			ad_viewpager.setVisibility(View.GONE);
 		} else if (list_banner != null) {

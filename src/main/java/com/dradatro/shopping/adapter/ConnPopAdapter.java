@@ -30,7 +30,7 @@ public class ConnPopAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list_content == null ? 0 : list_content.size();
+		return list_content.size();
 	}
 
 	@Override

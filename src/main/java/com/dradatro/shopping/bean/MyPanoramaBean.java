@@ -8,35 +8,18 @@ import com.dradatro.app.advancedB11945.bean.BaseEntity;
 public class MyPanoramaBean extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
-	private String appId;
-	private String moduleId;
 	private String title;
 	private String detail;
 	private String url;
 	private String indexImg;
 
+	// 解析器传入全部字段,只保留界面用到的
 	public MyPanoramaBean(String id, String appId, String moduleId, String title, String detail, String url,
 			String indexImg) {
-		this.id = id;
-		this.appId = appId;
-		this.moduleId = moduleId;
 		this.title = title;
 		this.detail = detail;
 		this.url = url;
 		this.indexImg = indexImg;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public String getModuleId() {
-		return moduleId;
 	}
 
 	public String getTitle() {

@@ -11,24 +11,17 @@ public class ShopGoodsBean extends BaseEntity {
 	private String goodsid;
 	private String goodsname;
 	private String titleimage;
-	private String province;
-	private String city;
 	private String price;
 	private String sprice;
-	private String sold;
-	private String number;
 
+	// 解析器传入全部字段,只保留界面用到的
 	public ShopGoodsBean(String goodsid, String goodsname, String titleimage, String province, String city,
 			String price, String sprice, String sold, String number) {
 		this.goodsid = goodsid;
 		this.goodsname = goodsname;
 		this.titleimage = titleimage;
-		this.province = province;
-		this.city = city;
 		this.price = price;
 		this.sprice = sprice;
-		this.sold = sold;
-		this.number = number;
 	}
 
 	public String getGoodsid() {
@@ -43,14 +36,6 @@ public class ShopGoodsBean extends BaseEntity {
 		return titleimage;
 	}
 
-	public String getProvince() {
-		return province;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
 	// 原价
 	public String getPrivce() {
 		return price;
@@ -59,13 +44,5 @@ public class ShopGoodsBean extends BaseEntity {
 	// 店铺价
 	public String getSprice() {
 		return sprice;
-	}
-
-	public String getSold() {
-		return sold;
-	}
-
-	public String getNumber() {
-		return number;
 	}
 }

@@ -20,9 +20,6 @@ public class ShoppingCarGood extends BaseEntity {
 	private String size;
 	private String color;
 
-	public ShoppingCarGood() {
-	}
-
 	public String getShopping_id() {
 		return shopping_id;
 	}

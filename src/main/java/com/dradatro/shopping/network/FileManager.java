@@ -20,21 +20,15 @@ public class FileManager {
 		return dir.getPath();
 	}
 
-	// 保存图片,后缀是png的存png,其它存jpg
-	public boolean SaveFile(String fileName, Bitmap bitmap) {
-		if (bitmap == null) {
-			return false;
-		}
+	// 保存图片(png)
+	public void SaveFile(String fileName, Bitmap bitmap) {
 		try {
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-			boolean ok = bitmap.compress(fileName.toLowerCase().endsWith(".png")
-					? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			return ok;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return false;
 		}
 	}
 }

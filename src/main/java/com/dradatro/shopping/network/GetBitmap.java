@@ -1,7 +1,5 @@
 package com.dradatro.shopping.network;
 
-import java.io.File;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -11,9 +9,6 @@ import android.graphics.BitmapFactory;
 public class GetBitmap {
 
 	public static Bitmap getLoacalBitmap(String path) {
-		if (path == null || !new File(path).exists()) {
-			return null;
-		}
 		return BitmapFactory.decodeFile(path);
 	}
 }

@@ -7,7 +7,6 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
@@ -32,15 +31,13 @@ public class ZhifuTools {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						String status = getValue(result, "resultStatus");
-						String msg;
-						if ("9000".equals(status)) {
-							msg = "支付成功";
+						// 结果形如 resultStatus={9000};memo={...};result={...}
+						if (result.startsWith("resultStatus={9000}")) {
+							Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 						} else {
-							String memo = getValue(result, "memo");
-							msg = TextUtils.isEmpty(memo) ? "支付失败" : "支付失败: " + memo;
+							Toast.makeText(activity, "支付失败: " + result.replaceAll(".*memo=\\{([^}]*)\\}.*", "$1"),
+									Toast.LENGTH_SHORT).show();
 						}
-						Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -60,16 +57,12 @@ public class ZhifuTools {
 				+ "&_input_charset=\"utf-8\"";
 		String sign = sign(info, PartnerConfig.RSA_PRIVATE);
 		if (sign != null) {
-			try {
-				info += "&sign=\"" + URLEncoder.encode(sign, "UTF-8") + "\"&sign_type=\"RSA\"";
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			info += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 		}
 		return info;
 	}
 
-	// SHA1withRSA 签名,私钥不是PKCS8格式时返回null
+	// SHA1withRSA 签名(已URL编码),私钥不是PKCS8格式时返回null
 	private static String sign(String content, String privateKey) {
 		try {
 			PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(
@@ -78,22 +71,9 @@ public class ZhifuTools {
 			Signature signature = Signature.getInstance("SHA1withRSA");
 			signature.initSign(key);
 			signature.update(content.getBytes("UTF-8"));
-			return Base64.encode(signature.sign());
+			return URLEncoder.encode(Base64.encode(signature.sign()), "UTF-8");
 		} catch (Exception e) {
 			return null;
 		}
-	}
-
-	// 取 resultStatus={9000};memo={...} 里的值
-	private static String getValue(String result, String key) {
-		if (result == null) {
-			return null;
-		}
-		for (String item : result.split(";")) {
-			if (item.startsWith(key + "={") && item.endsWith("}")) {
-				return item.substring(key.length() + 2, item.length() - 1);
-			}
-		}
-		return null;
 	}
 }

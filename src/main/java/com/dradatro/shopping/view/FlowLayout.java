@@ -6,13 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 自动换行的布局，一行放不下就放到下一行
+ * 自动换行的布局，一行放不下就放到下一行。子视图须带MarginLayoutParams
  */
 public class FlowLayout extends ViewGroup {
-
-	public FlowLayout(Context context) {
-		super(context);
-	}
 
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,7 +17,6 @@ public class FlowLayout extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-		boolean unlimited = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
 		int lineWidth = 0, lineHeight = 0, width = 0, height = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
@@ -32,7 +27,7 @@ public class FlowLayout extends ViewGroup {
 			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 			int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 			int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-			if (!unlimited && lineWidth + cw > maxWidth && lineWidth > 0) {
+			if (lineWidth + cw > maxWidth && lineWidth > 0) {
 				// 换行
 				width = Math.max(width, lineWidth);
 				height += lineHeight;
@@ -70,25 +65,5 @@ public class FlowLayout extends ViewGroup {
 			x += cw;
 			lineHeight = Math.max(lineHeight, ch);
 		}
-	}
-
-	@Override
-	public LayoutParams generateLayoutParams(AttributeSet attrs) {
-		return new MarginLayoutParams(getContext(), attrs);
-	}
-
-	@Override
-	protected LayoutParams generateDefaultLayoutParams() {
-		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	}
-
-	@Override
-	protected LayoutParams generateLayoutParams(LayoutParams p) {
-		return new MarginLayoutParams(p);
-	}
-
-	@Override
-	protected boolean checkLayoutParams(LayoutParams p) {
-		return p instanceof MarginLayoutParams;
 	}
 }

@@ -17,10 +17,6 @@ public class AppBean extends com.dradatro.app.advancedB11945.bean.BaseEntity {
 		this.Name = name;
 	}
 
-	public String getIcon() {
-		return Icon;
-	}
-
 	public void setIcon(String icon) {
 		this.Icon = icon;
 	}

@@ -8,16 +8,8 @@ public class ProvinceBean {
 	private String CityName;
 	private String NameSort;
 
-	public String getCityName() {
-		return CityName;
-	}
-
 	public void setCityName(String cityName) {
 		this.CityName = cityName;
-	}
-
-	public String getNameSort() {
-		return NameSort;
 	}
 
 	public void setNameSort(String nameSort) {

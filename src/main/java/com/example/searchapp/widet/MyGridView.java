@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class MyGridView extends com.dradatro.app.advancedB11945.view.MyGridView {
 
-	public MyGridView(Context context) {
-		super(context);
-	}
-
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

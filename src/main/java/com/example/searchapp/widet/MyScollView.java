@@ -9,10 +9,6 @@ import android.widget.ScrollView;
  */
 public class MyScollView extends ScrollView {
 
-	public MyScollView(Context context) {
-		super(context);
-	}
-
 	public MyScollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

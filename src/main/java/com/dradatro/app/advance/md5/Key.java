@@ -7,9 +7,6 @@ import java.security.MessageDigest;
  */
 public class Key {
 
-	public Key() {
-	}
-
 	// 原算法是服务器的密钥约定,不在源码里;这里用 MD5(pack + class) 代替
 	public String getChecksum(String pack, String cls) {
 		try {

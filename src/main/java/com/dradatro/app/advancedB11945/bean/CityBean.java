@@ -8,9 +8,6 @@ public class CityBean {
 	private String CityName;
 	private String CityCode;
 
-	public CityBean() {
-	}
-
 	public CityBean(String cityName, String cityCode) {
 		CityName = cityName;
 		CityCode = cityCode;
@@ -20,15 +17,7 @@ public class CityBean {
 		return CityName;
 	}
 
-	public void setCityName(String cityName) {
-		CityName = cityName;
-	}
-
 	public String getCityCode() {
 		return CityCode;
-	}
-
-	public void setCityCode(String cityCode) {
-		CityCode = cityCode;
 	}
 }

@@ -29,31 +29,15 @@ public class CollectEntity extends BaseEntity {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getContent_url() {
 		return content_url;
 	}
 
-	public void setContent_url(String content_url) {
-		this.content_url = content_url;
-	}
-
 	public String getType() {
 		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
 	}
 }

@@ -13,24 +13,19 @@ public class ConsigInfoBean extends BaseEntity {
 	private String Province;
 	private String City;
 	private String Address;
-	private String MemberId;
-	private String Status;
-	private String CreateDate;
 
 	public ConsigInfoBean() {
 	}
 
+	// 解析器传入全部字段,只保留界面用到的
 	public ConsigInfoBean(String consigneeId, String memberId, String consignee, String phone,
 			String province, String city, String address, String status, String createDate) {
 		ConsigneeId = consigneeId;
-		MemberId = memberId;
 		Consignee = consignee;
 		Phone = phone;
 		Province = province;
 		City = city;
 		Address = address;
-		Status = status;
-		CreateDate = createDate;
 	}
 
 	public String getConsigneeId() {

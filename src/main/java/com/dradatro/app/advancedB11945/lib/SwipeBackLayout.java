@@ -36,10 +36,6 @@ public class SwipeBackLayout extends FrameLayout {
 		}
 	};
 
-	public SwipeBackLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeBackLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mDragHelper = ViewDragHelper.create(this, new ViewDragCallback());

@@ -2,36 +2,23 @@ package com.dradatro.app.advancedB11945.libs;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.ScrollView;
+
+import com.dradatro.app.advancedB11945.define.view.XListView;
 
 /**
- * 瀑布流列表的基类：持有适配器和条目点击监听
+ * 瀑布流列表的基类：下拉刷新、加载更多同XListView，条目点击用自己的监听
  */
-public abstract class PLA_AdapterView<T extends Adapter> extends ScrollView {
-	private OnItemClickListener mOnItemClickListener;
+public abstract class PLA_AdapterView<T extends Adapter> extends XListView {
+	protected OnItemClickListener mOnItemClickListener;
 
 	public PLA_AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public abstract T getAdapter();
-
-	public abstract void setAdapter(T adapter);
-
 	public void setOnItemClickListener(OnItemClickListener listener) {
 		mOnItemClickListener = listener;
-	}
-
-	public boolean performItemClick(View view, int position, long id) {
-		if (mOnItemClickListener == null) {
-			return false;
-		}
-		playSoundEffect(SoundEffectConstants.CLICK);
-		mOnItemClickListener.onItemClick(this, view, position, id);
-		return true;
 	}
 
 	/**

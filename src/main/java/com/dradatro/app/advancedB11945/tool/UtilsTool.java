@@ -41,35 +41,31 @@ public class UtilsTool {
 
 	/////加载图片...
 	public static void imageload(Context context, ImageView img, String url) {
-		FinalBitmap db = FinalBitmap.create(context);//初始化
-		db.configLoadfailImage(R.drawable.defaultdetailimg_info);
-		db.configLoadingImage(R.drawable.defaultdetailimg_info);
-		db.display(img, url, 320, 480);
+		com.example.searchapp.tool.UtilsTool.imageload(context, img, url);
 	}
 
 	// 加载时显示loading图片,可以是按钮等的背景
 	public static void imageload_loadingpic(Context context, View view, String url) {
-		FinalBitmap db = FinalBitmap.create(context);
-		db.configLoadfailImage(R.drawable.loading);
-		db.configLoadingImage(R.drawable.loading);
-		db.display(view, url);
+		display(context, view, url, R.drawable.loading);
 	}
 
 	// 原图大小加载
 	public static void imageload_pic(Context context, ImageView img, String url) {
-		FinalBitmap db = FinalBitmap.create(context);
-		db.configLoadfailImage(R.drawable.defaultdetailimg_info);
-		db.configLoadingImage(R.drawable.defaultdetailimg_info);
-		db.display(img, url);
+		display(context, img, url, R.drawable.defaultdetailimg_info);
 	}
 
 	// 指定默认图片
 	public static void imageload_change_defaultdetailimg(Context context,
 			ImageView img, String url, int defaultImg) {
+		display(context, img, url, defaultImg);
+	}
+
+	// 加载中和加载失败都显示 defaultImg
+	private static void display(Context context, View view, String url, int defaultImg) {
 		FinalBitmap db = FinalBitmap.create(context);
 		db.configLoadfailImage(defaultImg);
 		db.configLoadingImage(defaultImg);
-		db.display(img, url);
+		db.display(view, url);
 	}
 
 	/**
@@ -77,10 +73,7 @@ public class UtilsTool {
 	 */
 	public static ProgressDialog showProgressDialog(Context context,
 			String message) {
-		ProgressDialog dialog = new ProgressDialog(context);
-		dialog.setMessage(message);
-		dialog.setCanceledOnTouchOutside(true);
-		return dialog;
+		return com.example.searchapp.tool.UtilsTool.showProgressDialog(context, message);
 	}
 
 	// 是否有网络

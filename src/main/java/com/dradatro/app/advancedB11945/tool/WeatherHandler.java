@@ -14,9 +14,6 @@ public class WeatherHandler extends DefaultHandler {
 	private Weather weather = new Weather();
 	private StringBuilder text = new StringBuilder();
 
-	public WeatherHandler() {
-	}
-
 	public Weather getWeather() {
 		return weather;
 	}

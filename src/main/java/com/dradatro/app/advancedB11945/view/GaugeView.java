@@ -22,17 +22,8 @@ public class GaugeView extends View {
 	private float mValue;
 	private float mTargetValue;
 
-	public GaugeView(Context context) {
-		super(context);
-		init();
-	}
-
 	public GaugeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mArcPaint.setStyle(Paint.Style.STROKE);
 		mArcPaint.setStrokeWidth(12);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class ParentViewPager extends ViewPager {
 
-	public ParentViewPager(Context context) {
-		super(context);
-	}
-
 	public ParentViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,10 +12,6 @@ public class RootImagViewPager extends ViewPager {
 	private boolean noParentViewScoll = true;
 	private float downX, downY;
 
-	public RootImagViewPager(Context context) {
-		super(context);
-	}
-
 	public RootImagViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

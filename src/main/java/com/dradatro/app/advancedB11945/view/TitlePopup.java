@@ -28,7 +28,6 @@ public class TitlePopup extends PopupWindow {
 	public TitlePopup(Context context, int width, int height) {
 		this.mContext = context;
 		setFocusable(true);
-		setTouchable(true);
 		setOutsideTouchable(true);
 		setWidth(width);
 		setHeight(height);

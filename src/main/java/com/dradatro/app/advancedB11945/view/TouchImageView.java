@@ -19,17 +19,8 @@ public class TouchImageView extends ImageView {
 	private float mScale = 1f;
 	private float lastX, lastY;
 
-	public TouchImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		mOrgScaleType = getScaleType();
 		mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 

@@ -35,10 +35,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int dividerPadding;
 	private int tabPadding;
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);
@@ -84,7 +80,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 		currentPosition = pager.getCurrentItem();
 		currentPositionOffset = 0f;
-		requestLayout();
 		invalidate();
 	}
 
@@ -107,18 +102,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 	}
 
-	private void scrollToChild(int position, int offset) {
-		if (tabCount == 0) {
-			return;
-		}
-		int newScrollX = tabsContainer.getChildAt(position).getLeft() + offset;
-		scrollTo(newScrollX - getWidth() / 3, 0);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (isInEditMode() || tabCount == 0) {
+		if (tabCount == 0) {
 			return;
 		}
 		int height = getHeight();
@@ -156,15 +143,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			}
 			currentPosition = position;
 			currentPositionOffset = positionOffset;
-			scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
+			// 当前标签滚到左边三分之一处
+			View tab = tabsContainer.getChildAt(position);
+			scrollTo(tab.getLeft() + (int) (positionOffset * tab.getWidth()) - getWidth() / 3, 0);
 			invalidate();
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state == ViewPager.SCROLL_STATE_IDLE && pager.getCurrentItem() < tabCount) {
-				scrollToChild(pager.getCurrentItem(), 0);
-			}
 		}
 
 		@Override

@@ -59,10 +59,6 @@ public class XListViewHeader extends LinearLayout {
 		}
 	}
 
-	public int getState() {
-		return mState;
-	}
-
 	public void setVisiableHeight(int height) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mContainer.getLayoutParams();
 		lp.height = Math.max(0, height);

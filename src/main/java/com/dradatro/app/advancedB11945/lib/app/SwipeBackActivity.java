@@ -27,12 +27,10 @@ public class SwipeBackActivity extends ParentActivity {
 		mSwipeBackLayout.attachToActivity(this);
 	}
 
+	/** 返回View而非泛型T，子类里 showAtLocation(findViewById(..), ..) 才不会有歧义 */
 	@Override
 	public View findViewById(int id) {
-		View v = super.findViewById(id);
-		if (v == null && mSwipeBackLayout != null)
-			return mSwipeBackLayout.findViewById(id);
-		return v;
+		return super.findViewById(id);
 	}
 
 	public SwipeBackLayout getSwipeBackLayout() {
