@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -135,6 +136,34 @@ public final class Loop {
 		}, 20000);
 		settle();
 		return cls.cast(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame));
+	}
+
+	/** 种子会员：手机号与密码 */
+	public static final String MOBILE = "13800000000", PASSWORD = "123456";
+
+	/** 经登录界面以种子会员登录（主界面已启动之后），等到 person_info 记下登录 */
+	public static void login() {
+		login(MOBILE, PASSWORD);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return prefs().getBoolean("isLogin", false);
+			}
+		}, 10000);
+	}
+
+	/** 在登录界面输入并点登录，返回该界面 */
+	public static Activity login(String mobile, String password) {
+		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((TextView) login.findViewById(R.id.et_login_name)).setText(mobile);
+		((TextView) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.bt_login).performClick();
+		settle();
+		return login;
+	}
+
+	/** 登录信息 person_info */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("person_info", Context.MODE_PRIVATE);
 	}
 
 	/** 服务器模块列表中 menuId 的位置 */

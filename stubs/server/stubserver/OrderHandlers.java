@@ -1,0 +1,12 @@
+/*
+ * Part of the stand-in backend (see StubServer): TODO area.
+ */
+package stubserver;
+
+import java.util.Map;
+
+final class OrderHandlers {
+
+	static void register(Map<String, StubServer.Handler> m, Map<String, StubServer.Page> gets) {
+	}
+}
