@@ -1,12 +1,361 @@
 /*
- * Part of the stand-in backend (see StubServer): TODO area.
+ * Part of the stand-in backend (see StubServer): supply/demand, image gallery, downloads, panoramas, message board
+ * and appointments - SUPPLY_LIST, SUPPLY_SEND_NEW, IMAGE_LIST, DOWNLOAD_LIST, DOWNLOAD_INFO, IMG360_LIST, MSG_BOARD,
+ * MSG_BOARD_SEND, APPOINTMENT_FORM, APPOINTMENT_SEND; the GET pages Wap/Supply.php and Wap/Panorama.php, the
+ * download file Down/File.php and the uploaded pictures Upload/Image.php.
+ * Store keys: "ContentClasses" (class trees of these modules), "Supplies", "Images", "Downloads", "Panoramas",
+ * "Board" (message board entries with admin replies), "AppointmentForms" (form fields per module), "Appointments",
+ * "ContentUploads" (Base64 pictures sent with a post or a message).
  */
 package stubserver;
 
+import static stubserver.StubServer.app;
+import static stubserver.StubServer.arr;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.pick;
+import static stubserver.StubServer.ret;
+import static stubserver.StubServer.str;
+import static stubserver.StubServer.where;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 import java.util.Map;
 
 final class ContentHandlers {
+	static final String HOST = "http://127.0.0.1:" + StubServer.PORT;
 
 	static void register(Map<String, StubServer.Handler> m, Map<String, StubServer.Page> gets) {
+		m.put("SUPPLY_LIST", ContentHandlers::supplyList);
+		m.put("SUPPLY_SEND_NEW", ContentHandlers::supplySend);
+		m.put("IMAGE_LIST", req -> classList(req, "Images"));
+		m.put("DOWNLOAD_LIST", req -> classList(req, "Downloads"));
+		m.put("DOWNLOAD_INFO", ContentHandlers::downloadInfo);
+		m.put("IMG360_LIST", ContentHandlers::panoramas);
+		m.put("MSG_BOARD", ContentHandlers::board);
+		m.put("MSG_BOARD_SEND", ContentHandlers::boardSend);
+		m.put("APPOINTMENT_FORM", ContentHandlers::appointmentForm);
+		m.put("APPOINTMENT_SEND", ContentHandlers::appointmentSend);
+		gets.put("/Wap/Supply.php", q -> StubServer.Reply.html(supplyPage(q.get("Id"))));
+		gets.put("/Wap/Panorama.php", q -> StubServer.Reply.html(panoramaPage(q.get("Id"))));
+		gets.put("/Down/File.php", q -> downloadFile(q.get("Id")));
+		gets.put("/Upload/Image.php", q -> upload(q.get("Id")));
+	}
+
+	// ---------------------------------------------------------------- shared
+
+	/** Page Page (1-based) of size Size of the list (defaults 1 and 10). */
+	static JsonArray page(JsonArray all, JsonObject req) {
+		int page = num(str(req, "Page"), 1);
+		int size = num(str(req, "Size"), 10);
+		JsonArray r = new JsonArray();
+		for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
+			r.add(all.get(i));
+		}
+		return r;
+	}
+
+	private static int num(String s, int def) {
+		try {
+			int n = Integer.parseInt(s);
+			return n > 0 ? n : def;
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	/** Copies of the items of the module, newest (last stored) first. */
+	static JsonArray newestFirst(JsonArray items, String moduleId) {
+		JsonArray mine = where(items, "ModuleId", moduleId);
+		JsonArray r = new JsonArray();
+		for (int i = mine.size() - 1; i >= 0; i--) {
+			r.add(mine.get(i));
+		}
+		return r;
+	}
+
+	/** The module's classes whose ParentId is parent (as PclassBean). */
+	static JsonArray classes(String moduleId, String parent) {
+		JsonArray r = new JsonArray();
+		for (JsonElement e : where(arr("ContentClasses"), "ModuleId", moduleId)) {
+			if (parent.equals(str(e.getAsJsonObject(), "ParentId"))) {
+				r.add(pick(e.getAsJsonObject(), "ClassId", "ClassName", "Icon", "Image", "ImgWidth", "ImgHeight"));
+			}
+		}
+		return r;
+	}
+
+	/** Whether class c of the module is classId or lies below it ("0" = the whole module). */
+	static boolean under(String moduleId, String c, String classId) {
+		for (int depth = 0; depth < 10 && !c.isEmpty(); depth++) {
+			if (c.equals(classId)) {
+				return true;
+			}
+			JsonObject k = find(where(arr("ContentClasses"), "ModuleId", moduleId), "ClassId", c);
+			c = k == null ? "" : str(k, "ParentId");
+		}
+		return classId.equals("0") || classId.isEmpty();
+	}
+
+	/** The items of the module in class ClassId and below, newest first. */
+	static JsonArray inClass(String key, JsonObject req) {
+		String moduleId = str(req, "ModuleId");
+		String classId = str(req, "ClassId");
+		JsonArray r = new JsonArray();
+		for (JsonElement e : newestFirst(arr(key), moduleId)) {
+			if (under(moduleId, str(e.getAsJsonObject(), "ClassId"), classId)) {
+				r.add(e);
+			}
+		}
+		return r;
+	}
+
+	/** PClass, SClass (left out for a class without children), BannerList of the module. */
+	static JsonObject tree(JsonObject req) {
+		String moduleId = str(req, "ModuleId");
+		String classId = str(req, "ClassId").isEmpty() ? "0" : str(req, "ClassId");
+		JsonObject r = new JsonObject();
+		r.add("PClass", classes(moduleId, "0"));
+		JsonArray sub = classes(moduleId, classId);
+		if (sub.size() > 0) {
+			r.add("SClass", sub);
+		}
+		r.add("BannerList", where(arr("Banners"), "ModuleId", moduleId));
+		return r;
+	}
+
+	/** IMAGE_LIST / DOWNLOAD_LIST: class tree and a page of the items of the class. */
+	static JsonElement classList(JsonObject req, String key) {
+		JsonObject r = tree(req);
+		JsonArray list = new JsonArray();
+		for (JsonElement e : page(inClass(key, req), req)) {
+			JsonObject o = e.getAsJsonObject();
+			if (key.equals("Downloads")) {
+				o.remove("File");
+				o.remove("ImageList");
+			}
+			list.add(o);
+		}
+		r.add("List", list);
+		return r;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/** Keeps a Base64 picture sent by the app; its URL, or "" when none was sent. */
+	static String keepPicture(String base64) {
+		String data = base64.replaceAll("\\s", "");
+		if (data.isEmpty()) {
+			return "";
+		}
+		try {
+			Base64.getDecoder().decode(data);
+		} catch (IllegalArgumentException e) {
+			return "";
+		}
+		JsonArray uploads = arr("ContentUploads");
+		JsonObject u = new JsonObject();
+		u.addProperty("Id", "F" + (uploads.size() + 1));
+		u.addProperty("Data", data);
+		uploads.add(u);
+		return HOST + "/Upload/Image.php?Id=" + str(u, "Id");
+	}
+
+	static StubServer.Reply upload(String id) {
+		JsonObject u = id == null ? null : find(arr("ContentUploads"), "Id", id);
+		if (u == null) {
+			return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		}
+		return new StubServer.Reply(200, "image/jpeg", Base64.getDecoder().decode(str(u, "Data")));
+	}
+
+	static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+				+ title + "</h1>" + body + "</body></html>";
+	}
+
+	// ---------------------------------------------------------------- supply/demand (MD003)
+
+	static JsonElement supplyList(JsonObject req) {
+		JsonObject r = tree(req);
+		r.remove("SClass");
+		JsonArray list = new JsonArray();
+		for (JsonElement e : page(inClass("Supplies", req), req)) {
+			JsonObject o = pick(e.getAsJsonObject(), "SupplyId", "ClassId", "Title", "Content", "TitleImage", "Replyable",
+					"Province", "City", "ImgWidth", "ImgHeight", "ExpireDate");
+			o.addProperty("Url", HOST + "/Wap/Supply.php?Id=" + str(o, "SupplyId"));
+			list.add(o);
+		}
+		r.add("List", list);
+		return r;
+	}
+
+	static JsonElement supplySend(JsonObject req) {
+		String moduleId = str(req, "ModuleId");
+		JsonObject module = find(arr("Modules"), "ModuleId", moduleId);
+		if (app(str(req, "AppId")) == null || module == null || !str(module, "MenuId").equals("MD003")) {
+			return ret("栏目不存在", "");
+		}
+		JsonArray supplies = arr("Supplies");
+		JsonObject s = new JsonObject();
+		s.addProperty("SupplyId", "S" + (supplies.size() + 1));
+		s.addProperty("AppId", str(req, "AppId"));
+		s.addProperty("ModuleId", moduleId);
+		s.addProperty("ClassId", str(req, "ClassId").isEmpty() ? "0" : str(req, "ClassId"));
+		s.addProperty("Title", str(req, "Title"));
+		s.addProperty("Content", str(req, "Content"));
+		s.addProperty("Name", str(req, "Name"));
+		s.addProperty("Mobile", str(req, "Mobile"));
+		s.addProperty("Province", str(req, "Province"));
+		s.addProperty("City", str(req, "City"));
+		s.addProperty("ExpireDate", str(req, "ExpireDate"));
+		String img = keepPicture(str(req, "TitleImage"));
+		s.addProperty("TitleImage", img.isEmpty() ? "0" : img);
+		s.addProperty("ImgWidth", "320");
+		s.addProperty("ImgHeight", "200");
+		s.addProperty("Replyable", "0");
+		s.addProperty("CreateDate", now());
+		supplies.add(s);
+		return ret("1", "发布成功");
+	}
+
+	static String supplyPage(String id) {
+		JsonObject s = id == null ? null : find(arr("Supplies"), "SupplyId", id);
+		if (s == null) {
+			return html("暂无内容", "<p>没有这条供求信息</p>");
+		}
+		String img = str(s, "TitleImage").equals("0") ? "" : "<p><img src=\"" + str(s, "TitleImage") + "\"/></p>";
+		return html(str(s, "Title"), "<p>" + str(s, "Content") + "</p>" + img + "<p>发布企业：" + str(s, "Name")
+				+ "</p><p>联系电话：" + str(s, "Mobile") + "</p><p>所在地：" + str(s, "Province") + str(s, "City")
+				+ "</p><p>有效期至：" + str(s, "ExpireDate") + "</p>");
+	}
+
+	// ---------------------------------------------------------------- downloads (MD013)
+
+	static JsonElement downloadInfo(JsonObject req) {
+		JsonObject d = find(arr("Downloads"), "DownloadId", str(req, "DownloadId"));
+		if (d == null) {
+			return JsonParser.parseString("null");
+		}
+		JsonObject info = pick(d, "Title", "Type", "Description", "TitleImage");
+		info.addProperty("Url", HOST + "/Down/File.php?Id=" + str(d, "DownloadId"));
+		JsonArray infos = new JsonArray();
+		infos.add(info);
+		JsonObject r = new JsonObject();
+		r.add("Info", infos);
+		r.add("ImageList", d.has("ImageList") ? d.get("ImageList").deepCopy() : new JsonArray());
+		return r;
+	}
+
+	/** Down/File.php?Id=: the file's body (its text in the store), sent with Content-Length. */
+	static StubServer.Reply downloadFile(String id) {
+		JsonObject d = id == null ? null : find(arr("Downloads"), "DownloadId", id);
+		if (d == null) {
+			return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		}
+		return new StubServer.Reply(200, "application/octet-stream", str(d, "File").getBytes(StandardCharsets.UTF_8));
+	}
+
+	// ---------------------------------------------------------------- panoramas (MD014)
+
+	static JsonElement panoramas(JsonObject req) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : where(arr("Panoramas"), "ModuleId", str(req, "ModuleId"))) {
+			JsonObject p = pick(e.getAsJsonObject(), "Id", "AppId", "ModuleId", "Title", "Detail", "IndexImg");
+			p.addProperty("Url", HOST + "/Wap/Panorama.php?Id=" + str(p, "Id"));
+			list.add(p);
+		}
+		JsonObject r = new JsonObject();
+		r.add("List", list);
+		return r;
+	}
+
+	static String panoramaPage(String id) {
+		JsonObject p = id == null ? null : find(arr("Panoramas"), "Id", id);
+		if (p == null) {
+			return html("暂无内容", "<p>没有这个全景</p>");
+		}
+		return html(str(p, "Title"), "<div class=\"pano\" data-image=\"" + str(p, "Image") + "\"><img src=\""
+				+ str(p, "Image") + "\"/></div><p>" + str(p, "Detail") + "</p>");
+	}
+
+	// ---------------------------------------------------------------- message board (MD010)
+
+	static JsonElement board(JsonObject req) {
+		JsonArray r = new JsonArray();
+		for (JsonElement e : page(newestFirst(arr("Board"), str(req, "ModuleId")), req)) {
+			JsonObject o = e.getAsJsonObject();
+			// Reply: 管理员回复的 JSON 文本, 没有回复时为空
+			JsonArray replies = o.has("Reply") && o.get("Reply").isJsonArray() ? o.getAsJsonArray("Reply") : new JsonArray();
+			o.addProperty("Reply", replies.size() == 0 ? "" : replies.toString());
+			r.add(o);
+		}
+		return r;
+	}
+
+	static JsonElement boardSend(JsonObject req) {
+		if (str(req, "Content").isEmpty()) {
+			return ret("0", "留言内容不能为空");
+		}
+		JsonArray board = arr("Board");
+		JsonObject b = new JsonObject();
+		b.addProperty("Id", "B" + (board.size() + 1));
+		b.addProperty("AppId", str(req, "AppId"));
+		b.addProperty("ModuleId", str(req, "ModuleId"));
+		b.addProperty("Content", str(req, "Content"));
+		b.addProperty("Img", keepPicture(str(req, "Img")));
+		b.addProperty("ReplyTime", now());
+		b.addProperty("Mobile", "");
+		b.addProperty("MemberImg", "");
+		b.add("Reply", new JsonArray());
+		board.add(b);
+		JsonObject r = ret("1", "留言成功");
+		r.addProperty("Img", str(b, "Img"));
+		r.addProperty("MemberImg", "");
+		return r;
+	}
+
+	// ---------------------------------------------------------------- appointments (MD008)
+
+	static JsonElement appointmentForm(JsonObject req) {
+		JsonArray r = new JsonArray();
+		for (JsonElement e : where(arr("AppointmentForms"), "ModuleId", str(req, "ModuleId"))) {
+			r.add(pick(e.getAsJsonObject(), "Field", "Type", "Value", "IsList", "OrderItem"));
+		}
+		return r;
+	}
+
+	static JsonElement appointmentSend(JsonObject req) {
+		String moduleId = str(req, "ModuleId");
+		if (app(str(req, "AppId")) == null || where(arr("AppointmentForms"), "ModuleId", moduleId).size() == 0) {
+			return ret("0", "该栏目不接受预约");
+		}
+		JsonElement form;
+		try {
+			form = JsonParser.parseString(str(req, "Form"));
+		} catch (RuntimeException e) {
+			form = null;
+		}
+		if (form == null || !form.isJsonArray() || form.getAsJsonArray().size() == 0) {
+			return ret("0", "预约单内容有误");
+		}
+		JsonArray list = arr("Appointments");
+		JsonObject a = new JsonObject();
+		a.addProperty("Id", "AP" + (list.size() + 1));
+		a.addProperty("AppId", str(req, "AppId"));
+		a.addProperty("ModuleId", moduleId);
+		a.addProperty("MemberId", str(req, "MemberId"));
+		a.add("Form", form);
+		a.addProperty("CreateDate", now());
+		list.add(a);
+		return ret("1", "预约成功，预约号" + str(a, "Id") + "，我们会尽快与您联系");
 	}
 }
