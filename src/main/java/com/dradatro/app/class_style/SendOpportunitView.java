@@ -266,7 +266,7 @@ private int crentposition = 1;
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			crentposition = arg2;
+			crentposition = arg2 + 1;
 		}
 
 		@Override
