@@ -261,7 +261,7 @@ final class ContentHandlers {
 		if (d == null) {
 			return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}
-		return new StubServer.Reply(200, "application/octet-stream", str(d, "File").getBytes(StandardCharsets.UTF_8));
+		return new StubServer.Reply(200, "application/octet-stream", d.get("File").getAsString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	// ---------------------------------------------------------------- panoramas (MD014)

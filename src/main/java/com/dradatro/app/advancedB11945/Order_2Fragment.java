@@ -109,7 +109,7 @@ public class Order_2Fragment extends MiddleFragment {
 		}
 	};
 
-	// 提交的联网回调
+	// 提交的联网回调: 显示服务器的消息
 	private NetTaskResultInterface sendback = new NetTaskResultInterface() {
 
 		@Override
@@ -118,9 +118,9 @@ public class Order_2Fragment extends MiddleFragment {
 			if (myBaseEntity != null) {
 				if ("1".equals(((EntityAddComment) myBaseEntity).getRet())) {
 					order_bt.setClickable(false);
-					Toast.makeText(activity, "预约成功！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, ((EntityAddComment) myBaseEntity).getMsg(), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, "预约失败", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, ((EntityAddComment) myBaseEntity).getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
