@@ -101,9 +101,12 @@ public final class Loop {
 	/** 等到后台请求都结束、结果都已交回主线程 */
 	public static void settle() {
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		// 连续三次空闲才算：刚交给新线程的任务在线程启动前看不出来
+		final int[] idle = new int[1];
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+				idle[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? idle[0] + 1 : 0;
+				return idle[0] >= 3;
 			}
 		}, 20000);
 		shadowOf(Looper.getMainLooper()).idle();
