@@ -31,7 +31,7 @@ import com.dradatro.app.advancedB11945.define.view.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J05 新闻，J06 评论，J12 单页/外链，J17 抽奖 */
+/** J05 新闻，J06 评论，J45 收藏，J46 我的评论，J12 单页/外链，J17 抽奖 */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	static final String N1 = "公司新品发布会圆满举行";
@@ -43,14 +43,14 @@ public class NewsTest {
 		LeftFragment.left_lv.performItemClick(null, position, position);
 	}
 
-	/** 当前中间页面显示的文字 */
-	static String shown(Activity main) {
-		return Loop.texts(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame).getView());
-	}
-
 	/** 新闻模块的分类页 → 分类 className → 列表 */
 	static XListView newsList(final Activity main, String className) {
-		NewsFragment root = Loop.center(main, NewsFragment.class);
+		final NewsFragment root = Loop.center(main, NewsFragment.class);
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return root.getView().findViewById(R.id.listview) != null;
+			}
+		}, 10000);
 		ListView classes = (ListView) root.getView().findViewById(R.id.listview);
 		int i = 0;
 		while (!Loop.texts(classes.getAdapter().getView(i, null, classes)).contains(className)) {
@@ -68,6 +68,30 @@ public class NewsTest {
 
 	static XListView list(Activity main) {
 		return (XListView) main.findViewById(R.id.content_listview);
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** 等到 view 显示的文字满足 cond（含 text），返回这些文字 */
+	static String until(final View view, final String text) {
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return Loop.texts(view).contains(text);
+			}
+		}, 10000);
+		return Loop.texts(view);
+	}
+
+	/** 等到最近的提示是 text */
+	static void toast(final String text) {
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000);
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** 列表第 row 行（不计头部）显示的文字 */
@@ -108,17 +132,19 @@ public class NewsTest {
 		Loop.server();
 		Activity main = Loop.main("Horizontal");
 		open(main, "MD001");
-		Loop.center(main, NewsFragment.class);
-		String classes = shown(main);
-		assertTrue(classes, classes.contains("公司新闻") && classes.contains("行业动态"));
-
-		XListView list = newsList(main, "公司新闻");
-		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		String classes = until(Loop.center(main, NewsFragment.class).getView(), "行业动态");
+		assertTrue(classes, classes.contains("公司新闻\n"));
+		final XListView list = newsList(main, "公司新闻");
+		assertEquals(10, rows(list));
 		assertTrue(row(list, 0), row(list, 0).contains(N1));
 		// 上拉（点底部“加载更多”）取第2页
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-		Loop.settle();
-		assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) > 10;
+			}
+		}, 10000);
+		assertEquals(12, rows(list));
 		assertTrue(row(list, 11), row(list, 11).contains("公司通过质量管理体系认证"));
 
 		Activity detail = tap(main, list, 0);
@@ -126,5 +152,189 @@ public class NewsTest {
 		String url = loaded((WebView) detail.findViewById(R.id.content));
 		assertEquals("http://127.0.0.1:18080/Wap/News.php?Id=N1", url);
 		assertTrue(page(url).contains("本公司新品发布会于南宁国际会展中心举行"));
+	}
+
+	/** 详情页底部：点输入框、输入 text、点“发送” */
+	static void send(Activity detail, String text) {
+		TextView edit = (TextView) detail.findViewById(R.id.comment_edit);
+		edit.requestFocus();
+		edit.setText(text);
+		detail.findViewById(R.id.send_comm).performClick();
+		Loop.settle();
+	}
+
+	static int comments() {
+		synchronized (StubServer.class) {
+			return StubServer.store().getAsJsonArray("Comments").size();
+		}
+	}
+
+	static JsonObject lastComment() {
+		synchronized (StubServer.class) {
+			JsonElement last = StubServer.store().getAsJsonArray("Comments").get(comments() - 1);
+			return last.getAsJsonObject().deepCopy();
+		}
+	}
+
+	@Test
+	public void articleCommentsShowAndANewCommentIsPosted() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		open(main, "MD001");
+		XListView list = newsList(main, "公司新闻");
+		Activity detail = tap(main, list, 0);
+		int before = comments();
+		// 未登录：提示登录，不发送
+		send(detail, "期待新品上市");
+		Loop.dialog(detail.getString(R.string.pleaselogin)).dismiss();
+		assertEquals(before, comments());
+
+		Loop.login();
+		detail.findViewById(R.id.comment).performClick();
+		ListView shown = (ListView) detail.findViewById(R.id.list_view);
+		String texts = until(shown, "新品很实用，期待上市！");
+		assertTrue(texts, texts.startsWith("发布会现场很热闹。\n"));
+		// 空内容：界面自己拒绝
+		send(detail, " ");
+		assertEquals(detail.getString(R.string.nocomment), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, comments());
+
+		send(detail, "期待新品上市");
+		toast(detail.getString(R.string.comment_yes));
+		texts = until(shown, "期待新品上市");
+		assertTrue(texts, texts.startsWith("期待新品上市\n"));
+		JsonObject c = lastComment();
+		assertEquals("N1 U1 M001 MD001 期待新品上市", c.get("ContentId").getAsString() + " " + c.get("MemberId").getAsString()
+				+ " " + c.get("ModuleId").getAsString() + " " + c.get("MenuId").getAsString() + " " + c.get("Content").getAsString());
+
+		// Replyable 为 "0" 的文章：界面拒绝评论
+		Activity closed = tap(main, list, 2);
+		send(closed, "能评论吗");
+		assertEquals("亲！此消息暂不能进行评论！", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, comments());
+	}
+
+	@Test
+	public void favouriteIsSavedOnceListedOpenedCommentedAndDeleted() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.login();
+		open(main, "MD001");
+		Activity detail = tap(main, newsList(main, "公司新闻"), 0);
+		detail.findViewById(R.id.collection).performClick();
+		assertEquals("亲!已加入收藏！", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.collection).performClick();
+		assertEquals("您已收藏过该商品！", ShadowToast.getTextOfLatestToast());
+
+		Activity collect = userMenu(main, "Favorites");
+		assertTrue(collect instanceof CollectActivity);
+		final ListView rows = (ListView) collect.findViewById(R.id.lv_collect);
+		Loop.settle();
+		assertEquals(N1 + "\n", Loop.texts(rows));
+
+		// 新闻收藏 → CollectDetailActivity：网页与评论框
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Activity saved = Loop.start(Loop.started(collect));
+		assertTrue(saved instanceof CollectDetailActivity);
+		assertEquals("http://127.0.0.1:18080/Wap/News.php?Id=N1", loaded((WebView) saved.findViewById(R.id.content)));
+		send(saved, "收藏后再评论");
+		toast(saved.getString(R.string.comment_yes));
+		JsonObject c = lastComment();
+		assertEquals("N1 M001 MD001 收藏后再评论", c.get("ContentId").getAsString() + " " + c.get("ModuleId").getAsString()
+				+ " " + c.get("MenuId").getAsString() + " " + c.get("Content").getAsString());
+
+		// 长按 → 删除
+		rows.getChildAt(0).performLongClick();
+		android.app.Dialog menu = Loop.dialog("删除");
+		ListView items = ((android.app.AlertDialog) menu).getListView();
+		items.performItemClick(items.getChildAt(0), 0, 0);
+		Loop.settle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("", Loop.texts(rows));
+		assertEquals(null, ((CollectActivity) collect).dbFindById("N1", com.dradatro.app.advancedB11945.bean.CollectEntity.class));
+	}
+
+	/** 右侧用户菜单中 flag 一项，跟到它打开的界面 */
+	static Activity userMenu(Activity main, String flag) {
+		RightFragment right = (RightFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.right_frame);
+		int i = 0;
+		while (!flag.equals(StubServer.store().getAsJsonArray("UserMenuList").get(i).getAsJsonObject().get("Flag").getAsString())) {
+			i++;
+		}
+		right.right_lv.performItemClick(null, i, i);
+		Activity a = Loop.start(Loop.started(main));
+		Loop.settle();
+		return a;
+	}
+
+	@Test
+	public void myCommentsNeedLoginAndShowTheMembersCommentsWithReplies() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Activity mine = userMenu(main, "Comment");
+		((android.app.AlertDialog) Loop.dialog(mine.getString(R.string.pleaselogin)))
+				.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		Loop.settle();
+		assertTrue(mine.isFinishing());
+
+		Loop.login();
+		mine = userMenu(main, "Comment");
+		String shown = until(mine.findViewById(R.id.comment_list_view), "手机上网确实越来越方便了。");
+		assertTrue(shown, shown.contains("新品很实用，期待上市！") && shown.contains("手机上网确实越来越方便了。"));
+		assertTrue(shown, shown.contains("感谢您的关注，新品将于下月上市。\n") && shown.contains("管理员\n") && shown.contains(Loop.MOBILE + "\n"));
+		assertFalse(shown, shown.contains("发布会现场很热闹。"));
+		// “留言”打开代码写定模块的留言界面（发送属留言板）
+		mine.findViewById(R.id.leave_message_tv_comment).performClick();
+		Intent leave = Loop.started(mine);
+		assertEquals(LeaveMessageSendActivity.class.getName(), leave.getComponent().getClassName());
+		assertEquals("MD0568937323", leave.getStringExtra("position"));
+	}
+
+	/** 中间换成另一个 cls 页面后返回它 */
+	static <T extends android.support.v4.app.Fragment> T centerAfter(final Activity main, final Object before, final Class<T> cls) {
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				Object f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame);
+				return f != before && cls.isInstance(f);
+			}
+		}, 20000);
+		return Loop.center(main, cls);
+	}
+
+	static String web(android.support.v4.app.Fragment f) {
+		final WebView web = (WebView) f.getView().findViewById(R.id.lottery_web);
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return loaded(web) != null;
+			}
+		}, 10000);
+		return loaded(web);
+	}
+
+	@Test
+	public void singlePageAndExternalLinkLoadTheirPages() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		open(main, "MD005");
+		SingleFragment single = Loop.center(main, SingleFragment.class);
+		String url = web(single);
+		assertEquals("http://127.0.0.1:18080/Wap/Page.php?Mid=M005", url);
+		assertTrue(page(url).contains("成立于2008年"));
+
+		int position = Loop.module("MD012");
+		LeftFragment.left_lv.performItemClick(null, position, position);
+		url = web(centerAfter(main, single, SingleFragment.class));
+		assertEquals("http://127.0.0.1:18080/Wap/Page.php?Mid=M012", url);
+		assertTrue(page(url).contains("合作网站"));
+	}
+
+	@Test
+	public void lotteryLoadsTheModulesPage() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		open(main, "Lottery");
+		String url = web(Loop.center(main, LotteryFragment.class));
+		assertEquals("http://127.0.0.1:18080/Wap/Page.php?Mid=M016", url);
+		assertTrue(page(url).contains("幸运大转盘"));
 	}
 }
