@@ -19,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +30,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradatro.app.advancedB11945.bean.CollectEntity;
 import com.dradatro.app.advancedB11945.define.view.XListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,7 +78,7 @@ public class NewsTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** 等到 view 显示的文字满足 cond（含 text），返回这些文字 */
+	/** 等到 view 显示的文字含 text，返回这些文字 */
 	static String until(final View view, final String text) {
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -245,13 +249,12 @@ public class NewsTest {
 
 		// 长按 → 删除
 		rows.getChildAt(0).performLongClick();
-		android.app.Dialog menu = Loop.dialog("删除");
-		ListView items = ((android.app.AlertDialog) menu).getListView();
+		ListView items = ((AlertDialog) Loop.dialog("删除")).getListView();
 		items.performItemClick(items.getChildAt(0), 0, 0);
 		Loop.settle();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", Loop.texts(rows));
-		assertEquals(null, ((CollectActivity) collect).dbFindById("N1", com.dradatro.app.advancedB11945.bean.CollectEntity.class));
+		assertEquals(null, ((CollectActivity) collect).dbFindById("N1", CollectEntity.class));
 	}
 
 	/** 右侧用户菜单中 flag 一项，跟到它打开的界面 */
@@ -272,8 +275,8 @@ public class NewsTest {
 		Loop.server();
 		Activity main = Loop.main("Horizontal");
 		Activity mine = userMenu(main, "Comment");
-		((android.app.AlertDialog) Loop.dialog(mine.getString(R.string.pleaselogin)))
-				.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		((AlertDialog) Loop.dialog(mine.getString(R.string.pleaselogin)))
+				.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Loop.settle();
 		assertTrue(mine.isFinishing());
 
@@ -291,7 +294,7 @@ public class NewsTest {
 	}
 
 	/** 中间换成另一个 cls 页面后返回它 */
-	static <T extends android.support.v4.app.Fragment> T centerAfter(final Activity main, final Object before, final Class<T> cls) {
+	static <T extends Fragment> T centerAfter(final Activity main, final Object before, final Class<T> cls) {
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				Object f = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame);
@@ -301,7 +304,7 @@ public class NewsTest {
 		return Loop.center(main, cls);
 	}
 
-	static String web(android.support.v4.app.Fragment f) {
+	static String web(Fragment f) {
 		final WebView web = (WebView) f.getView().findViewById(R.id.lottery_web);
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
