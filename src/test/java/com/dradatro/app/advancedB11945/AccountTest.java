@@ -2,7 +2,6 @@ package com.dradatro.app.advancedB11945;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,8 +120,13 @@ public class AccountTest {
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
+		final int toasts = ShadowToast.shownToastCount();
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		Loop.settle();
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > toasts;
+			}
+		}, 10000);
 		assertEquals("亲!头像上传成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(upload.isFinishing());
 		String url;
@@ -151,9 +155,7 @@ public class AccountTest {
 		((TextView) self.findViewById(R.id.mine_self_et_name)).setText("李四");
 		((TextView) self.findViewById(R.id.mine_self_et_email)).setText("lisi@dradatro.example");
 		pick(self.findViewById(R.id.mine_self_et_sex), 1);
-		sure.performClick();
-		Loop.settle();
-		assertEquals("修改资料成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("修改资料成功！", toast(sure));
 		JsonObject u1;
 		synchronized (StubServer.class) {
 			u1 = member("U1").deepCopy();
@@ -194,8 +196,12 @@ public class AccountTest {
 		assertTrue(login.isFinishing());
 		back(msgs);
 
-		ListView list = (ListView) msgs.findViewById(R.id.comment_list_view);
-		assertNotNull(list.getAdapter());
+		final ListView list = (ListView) msgs.findViewById(R.id.comment_list_view);
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		}, 10000));
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			rows.append(Loop.texts(list.getAdapter().getView(i, null, list)));
@@ -210,6 +216,7 @@ public class AccountTest {
 	/** 从 screen 的头部登录（先错密码），回到 screen 看头部，再经弹窗注销 */
 	private static void loginAndOut(Activity screen) {
 		View header = screen.findViewById(R.id.rl_login);
+		assertEquals("点我登录", ((TextView) screen.findViewById(R.id.mine_tv_ph)).getText().toString());
 		header.performClick();
 		Activity login = Loop.start(Loop.started(screen));
 		assertTrue(login instanceof LoginActivity);
@@ -243,16 +250,27 @@ public class AccountTest {
 	private static void typeLogin(Activity login, String mobile, String password) {
 		((TextView) login.findViewById(R.id.et_login_name)).setText(mobile);
 		((TextView) login.findViewById(R.id.et_login_password)).setText(password);
-		login.findViewById(R.id.bt_login).performClick();
-		Loop.settle();
+		toast(login.findViewById(R.id.bt_login));
 	}
 
 	private static void register(Activity reg, String mobile, String password, String recommend) {
 		((TextView) reg.findViewById(R.id.et_resiger_name)).setText(mobile);
 		((TextView) reg.findViewById(R.id.et_register_password)).setText(password);
 		((TextView) reg.findViewById(R.id.et_recommend)).setText(recommend);
-		reg.findViewById(R.id.bt_register).performClick();
+		toast(reg.findViewById(R.id.bt_register));
+	}
+
+	/** 点 v，等到新的提示出现（请求的回复到了），返回提示的文字 */
+	private static String toast(View v) {
+		final int shown = ShadowToast.shownToastCount();
+		v.performClick();
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > shown;
+			}
+		}, 10000);
 		Loop.settle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** 点 v 弹出选择窗，选第 index 项；选项启动了界面时返回它 */
