@@ -55,7 +55,10 @@ public class AccountTest {
 		login.findViewById(R.id.login_bt_register).performClick();
 		Activity reg = Loop.start(Loop.started(login));
 		assertTrue(reg instanceof RegisterAcitivity);
-		int members = members().size();
+		int members;
+		synchronized (StubServer.class) {
+			members = members().size();
+		}
 
 		register(reg, "1390000111", "abcdef", "");
 		assertEquals("用户名由11位手机号码组成", ShadowToast.getTextOfLatestToast());
@@ -64,7 +67,9 @@ public class AccountTest {
 		register(reg, Loop.MOBILE, "abcdef", "");
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(reg.isFinishing());
-		assertEquals(members, members().size());
+		synchronized (StubServer.class) {
+			assertEquals(members, members().size());
+		}
 
 		register(reg, "13900001111", "abcdef", Loop.MOBILE);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
