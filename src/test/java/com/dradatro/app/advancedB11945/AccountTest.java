@@ -123,7 +123,7 @@ public class AccountTest {
 		upload.findViewById(R.id.upload_btn_camere).performClick();
 		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+		final Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		final int toasts = ShadowToast.shownToastCount();
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
@@ -139,12 +139,11 @@ public class AccountTest {
 			url = member("U1").get("MemberImg").getAsString();
 		}
 		assertEquals(url, Loop.prefs().getString("img_touxiang", ""));
-		final Bitmap taken = photo;
 		// 头部换成从服务器取回的那张（不是本地的照片本身）
 		assertTrue(Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				Drawable d = avatar.getDrawable();
-				return red(d) && ((BitmapDrawable) d).getBitmap() != taken;
+				return red(d) && ((BitmapDrawable) d).getBitmap() != photo;
 			}
 		}, 10000));
 		HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
