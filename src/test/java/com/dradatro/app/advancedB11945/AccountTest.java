@@ -207,7 +207,7 @@ public class AccountTest {
 			}
 		}, 10000));
 		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
 			rows.append(Loop.texts(list.getAdapter().getView(i, null, list)));
 		}
 		assertEquals("12月12日全场商品八折，欢迎选购。\n2026-12-10 09:00:00\n双十二优惠\n"
