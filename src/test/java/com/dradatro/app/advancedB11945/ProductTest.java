@@ -1,0 +1,179 @@
+package com.dradatro.app.advancedB11945;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.baidu.mapapi.map.MapView;
+import com.dradatro.app.advancedB11945.bean.ProducListBean;
+
+/** J07 会员企业，J10 产品展示，J11 立即购买产品 */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+
+	@Test
+	public void companiesByClassOpenACompanyWithItsProductsProfileAndMap() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		int position = Loop.module("MD002");
+		LeftFragment.left_lv.performItemClick(null, position, position);
+		MemBerFragment root = Loop.center(main, MemBerFragment.class);
+		// 分类：科技企业、食品企业
+		tapRow(root.getView(), "科技企业");
+		final MemBerFragment tech = Loop.center(main, MemBerFragment.class);
+		assertTrue(tech != root);
+		showing(tech.getView(), "南宁云软件工作室");
+		String list = screen(tech.getView());
+		assertTrue(list, list.contains("德拉达网络设备有限公司") && !list.contains("梧州六堡茶业有限公司"));
+		tapRow(tech.getView(), "德拉达网络设备有限公司");
+		TabActivity company = (TabActivity) Loop.start(Loop.started(main));
+		Loop.settle();
+		// 产品：公司用到的分类，点分类看子分类，点子分类看产品
+		Activity products = tab(company, R.id.Tab1, "tab1");
+		View tab1 = products.getWindow().getDecorView();
+		showing(tab1, "德拉达智能路由器");
+		String shown = screen(tab1);
+		assertTrue(shown, shown.contains("\n网络设备\n") && !shown.contains("茶叶特产") && !shown.contains("六堡茶礼盒"));
+		tapRow(tab1, "网络设备");
+		showing(tab1, "\n路由器\n");
+		tapRow(tab1, "路由器");
+		showing(tab1, "企业级路由器");
+		shown = screen(tab1);
+		assertTrue(shown, shown.contains("德拉达智能路由器") && !shown.contains("德拉达无线网卡"));
+		tapRow(tab1, "德拉达智能路由器");
+		Intent detail = Loop.started(products);
+		assertEquals(ProductInfoActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("P1", ((ProducListBean) detail.getSerializableExtra("productDetail")).getProductId());
+		// 简介：资料、自定义项、图集、拨打电话
+		Activity profile = tab(company, R.id.Tab2, "tab2");
+		View info = profile.getWindow().getDecorView();
+		showing(info, "德拉达网络设备有限公司");
+		shown = screen(info);
+		assertTrue(shown, shown.contains("\n广西-南宁\n") && shown.contains("南宁市高新区科园大道8号") && shown.contains("营业时间")
+				&& shown.contains("9:00-18:00") && shown.contains("http://www.dradatro-net.example"));
+		clickable(profile.findViewById(R.id.my_viewpager)).performClick();
+		Intent images = Loop.started(profile);
+		assertEquals(MemBerImageDetailActivity.class.getName(), images.getComponent().getClassName());
+		assertEquals(2, ((List<?>) images.getSerializableExtra("picUrl")).size());
+		profile.findViewById(R.id.company_phone).performClick();
+		((AlertDialog) Loop.dialog("确认拨打该电话13907710001")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent dial = Loop.started(profile);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13907710001", dial.getDataString());
+		// 地图：公司的位置
+		Activity map = tab(company, R.id.Tab3, "tab3");
+		MapView view = (MapView) map.findViewById(R.id.bmapView);
+		assertEquals(22.8167, view.getCenterLat(), 1e-9);
+		assertEquals(108.3669, view.getCenterLng(), 1e-9);
+		assertEquals("德拉达网络设备有限公司", view.getMarker());
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** 点 tab：Robolectric 的 TabHost 不启动页内的 Activity，这里照 TabHost 的做法以 group 为父启动它 */
+	private static Activity tab(TabActivity group, int radio, String tag) {
+		((RadioButton) group.findViewById(radio)).setChecked(true);
+		assertEquals(tag, group.getTabHost().getCurrentTabTag());
+		ShadowTabSpec spec = Shadow.extract(shadowOf(group.getTabHost()).getSpecByTag(tag));
+		Intent content = spec.getContentAsIntent();
+		try {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(
+					Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
+			shadowOf(c.get()).setParent(group);
+			c.setup();
+			Loop.settle();
+			return c.get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** v 里第一个可点的图片 */
+	private static View clickable(View v) {
+		if (v instanceof ImageView && v.hasOnClickListeners()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = clickable(((ViewGroup) v).getChildAt(i));
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** v 显示的文字，每行前后都有换行 */
+	private static String screen(View v) {
+		return "\n" + Loop.texts(v);
+	}
+
+	/** 等到 v 里显示 text */
+	private static void showing(final View v, final String text) {
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen(v).contains(text);
+			}
+		}, 10000);
+		assertTrue(screen(v), screen(v).contains(text));
+	}
+
+	/** 点列表里显示 text 的那一行 */
+	private static void tapRow(View v, String text) {
+		showing(v, text);
+		AdapterView<?> list = listWith(v, text);
+		assertNotNull(text, list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (screen(row).contains("\n" + text + "\n")) {
+				list.performItemClick(row, i, i);
+				Loop.settle();
+				return;
+			}
+		}
+	}
+
+	private static AdapterView<?> listWith(View v, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof AdapterView && screen(v).contains(text)) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> a = listWith(((ViewGroup) v).getChildAt(i), text);
+				if (a != null) {
+					return a;
+				}
+			}
+		}
+		return null;
+	}
+}
