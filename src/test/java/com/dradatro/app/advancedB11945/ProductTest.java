@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.MapView;
@@ -93,7 +96,74 @@ public class ProductTest {
 		assertEquals("德拉达网络设备有限公司", view.getMarker());
 	}
 
+	@Test
+	public void productsByClassOpenAProductWithGalleryChoicesCallAndFavourite() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		ProductInfoActivity detail = router(main);
+		View screen = detail.getWindow().getDecorView();
+		showing(screen, "德拉达智能路由器");
+		String shown = screen(screen);
+		assertTrue(shown, shown.contains("\n路由器\n") && shown.contains("\n德拉达网络设备有限公司\n") && shown.contains("\n￥1299.00\n")
+				&& shown.contains("\n0771-5551001\n") && shown.contains("\n1/2\n"));
+		// 图集
+		clickable(detail.findViewById(R.id.my_viewpager)).performClick();
+		Intent images = Loop.started(detail);
+		assertEquals(ProductImageDetail.class.getName(), images.getComponent().getClassName());
+		assertEquals(2, ((List<?>) images.getSerializableExtra("picUrl")).size());
+		// 尺码、颜色、数量
+		choose(detail, "高配版", "黑色");
+		assertEquals("高配版   黑色", ((TextView) detail.findViewById(R.id.product_size_color)).getText().toString());
+		detail.findViewById(R.id.img_add).performClick();
+		assertEquals("2", ((TextView) detail.findViewById(R.id.et_num)).getText().toString());
+		// 拨打企业电话
+		detail.findViewById(R.id.product_phone_call).performClick();
+		((AlertDialog) Loop.dialog("确认拨打该企业电话0771-5551001")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent dial = Loop.started(detail);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0771-5551001", dial.getDataString());
+		// 收藏
+		detail.findViewById(R.id.add_collect).performClick();
+		assertEquals("亲!已加入收藏！", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.add_collect).performClick();
+		assertEquals("您已收藏过该产品！", ShadowToast.getTextOfLatestToast());
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** 从抽屉进产品展示：网络设备 → 路由器 → 德拉达智能路由器 */
+	private static ProductInfoActivity router(Activity main) {
+		Loop.center(main, MainFragment.class);
+		int position = Loop.module("MD004");
+		LeftFragment.left_lv.performItemClick(null, position, position);
+		ProductFragment root = Loop.center(main, ProductFragment.class);
+		tapRow(root.getView(), "网络设备");
+		ProductFragment devices = Loop.center(main, ProductFragment.class);
+		tapRow(devices.getView(), "路由器");
+		ProductFragment routers = Loop.center(main, ProductFragment.class);
+		showing(routers.getView(), "企业级路由器");
+		String shown = screen(routers.getView());
+		assertTrue(shown, !shown.contains("德拉达无线网卡") && shown.contains("\n广西南宁\n"));
+		tapRow(routers.getView(), "德拉达智能路由器");
+		ProductInfoActivity detail = (ProductInfoActivity) Loop.start(Loop.started(main));
+		Loop.settle();
+		return detail;
+	}
+
+	/** 在尺码颜色弹窗里点 size 与 color */
+	private static void choose(Activity detail, String size, String color) {
+		detail.findViewById(R.id.lin_size_color).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		for (String text : new String[] { size, color }) {
+			ViewGroup flow = (ViewGroup) pop.getContentView().findViewById(text == size ? R.id.size_relative : R.id.color_relative);
+			for (int i = 0; i < flow.getChildCount(); i++) {
+				if (text.equals(((TextView) flow.getChildAt(i)).getText().toString())) {
+					flow.getChildAt(i).performClick();
+				}
+			}
+		}
+		pop.getContentView().findViewById(R.id.shop_product_detail_btn_pay).performClick();
+	}
 
 	/** 点 tab：Robolectric 的 TabHost 不启动页内的 Activity，这里照 TabHost 的做法以 group 为父启动它 */
 	private static Activity tab(TabActivity group, int radio, String tag) {
