@@ -31,7 +31,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
+import stubserver.StubServer;
+
 import com.baidu.mapapi.map.MapView;
+import com.dradatro.app.shopping.productpay.Product_pay_Activity;
+import com.dradatro.shopping.pay.PartnerConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.dradatro.app.advancedB11945.bean.ProducListBean;
 
 /** J07 会员企业，J10 产品展示，J11 立即购买产品 */
@@ -129,7 +135,71 @@ public class ProductTest {
 		assertEquals("您已收藏过该产品！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void buyNowAsksToLogInThenOrdersWithTheDefaultConsigneeAndPaysUnpaid() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		ProductInfoActivity detail = router(main);
+		showing(detail.getWindow().getDecorView(), "德拉达智能路由器");
+		choose(detail, "高配版", "黑色");
+		detail.findViewById(R.id.img_add).performClick();
+		int orders = orders().size();
+		// 未登录：支付页提示登录，不下单
+		Activity pay = buy(detail);
+		pay.findViewById(R.id.pay_now).performClick();
+		assertNotNull(Loop.dialog(pay.getString(R.string.pleaselogin)));
+		Loop.settle();
+		assertEquals(orders, orders().size());
+		// 登录后：默认收货人、运费，下单，支付宝（替身）答未支付
+		Loop.login();
+		pay = buy(detail);
+		View screen = pay.getWindow().getDecorView();
+		showing(screen, "免运费");
+		String shown = screen(screen);
+		assertTrue(shown, shown.contains("\n收货地址:广西南宁民族大道100号\n13800000000,  张三\n") && shown.contains("\n总价：￥2598.0\n")
+				&& shown.contains("\n德拉达智能路由器\n"));
+		pay.findViewById(R.id.pay_now).performClick();
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付");
+			}
+		}, 10000);
+		assertEquals("支付失败: 用户取消", ShadowToast.getTextOfLatestToast());
+		JsonArray now = orders();
+		assertEquals(orders + 1, now.size());
+		JsonObject order = now.get(now.size() - 1).getAsJsonObject();
+		assertEquals(order.get("OrderId").getAsString(), PartnerConfig.ORDERID);
+		assertEquals("2598.0", PartnerConfig.payMoney);
+		synchronized (StubServer.class) {
+			assertEquals("Company", order.get("OrderType").getAsString());
+			assertEquals("U1", order.get("MemberId").getAsString());
+			assertEquals("CO1", order.get("CompanyId").getAsString());
+			assertEquals("0", order.get("Status").getAsString());
+			assertEquals("广西南宁民族大道100号", order.get("Address").getAsString());
+			JsonObject item = order.getAsJsonArray("Goods").get(0).getAsJsonObject();
+			assertEquals("P1 德拉达智能路由器 2 高配版 黑色", item.get("GoodsId").getAsString() + " " + item.get("Goodsname").getAsString() + " "
+					+ item.get("Count").getAsString() + " " + item.get("GoodsSize").getAsString() + " " + item.get("GoodsColor").getAsString());
+		}
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** 点“立即购买”，进入支付页 */
+	private static Activity buy(Activity detail) {
+		detail.findViewById(R.id.buy_now).performClick();
+		Intent pay = Loop.started(detail);
+		assertEquals(Product_pay_Activity.class.getName(), pay.getComponent().getClassName());
+		Activity activity = Loop.start(pay);
+		Loop.settle();
+		return activity;
+	}
+
+	/** 服务器存着的订单 */
+	private static JsonArray orders() {
+		synchronized (StubServer.class) {
+			return StubServer.store().getAsJsonArray("Orders").deepCopy();
+		}
+	}
 
 	/** 从抽屉进产品展示：网络设备 → 路由器 → 德拉达智能路由器 */
 	private static ProductInfoActivity router(Activity main) {
