@@ -185,7 +185,7 @@ public class ProductTest {
 	// ---------------------------------------------------------------- helpers
 
 	/** 点“立即购买”，进入支付页 */
-	private static Activity buy(Activity detail) {
+	static Activity buy(Activity detail) {
 		detail.findViewById(R.id.buy_now).performClick();
 		Intent pay = Loop.started(detail);
 		assertEquals(Product_pay_Activity.class.getName(), pay.getComponent().getClassName());
@@ -195,14 +195,14 @@ public class ProductTest {
 	}
 
 	/** 服务器存着的订单 */
-	private static JsonArray orders() {
+	static JsonArray orders() {
 		synchronized (StubServer.class) {
 			return StubServer.store().getAsJsonArray("Orders").deepCopy();
 		}
 	}
 
 	/** 从抽屉进产品展示：网络设备 → 路由器 → 德拉达智能路由器 */
-	private static ProductInfoActivity router(Activity main) {
+	static ProductInfoActivity router(Activity main) {
 		Loop.center(main, MainFragment.class);
 		int position = Loop.module("MD004");
 		LeftFragment.left_lv.performItemClick(null, position, position);
@@ -221,7 +221,7 @@ public class ProductTest {
 	}
 
 	/** 在尺码颜色弹窗里点 size 与 color */
-	private static void choose(Activity detail, String size, String color) {
+	static void choose(Activity detail, String size, String color) {
 		detail.findViewById(R.id.lin_size_color).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		for (String text : new String[] { size, color }) {
@@ -254,7 +254,7 @@ public class ProductTest {
 	}
 
 	/** v 里第一个可点的图片 */
-	private static View clickable(View v) {
+	static View clickable(View v) {
 		if (v instanceof ImageView && v.hasOnClickListeners()) {
 			return v;
 		}
@@ -270,12 +270,12 @@ public class ProductTest {
 	}
 
 	/** v 显示的文字，每行前后都有换行 */
-	private static String screen(View v) {
+	static String screen(View v) {
 		return "\n" + Loop.texts(v);
 	}
 
 	/** 等到 v 里显示 text */
-	private static void showing(final View v, final String text) {
+	static void showing(final View v, final String text) {
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen(v).contains(text);
@@ -285,7 +285,7 @@ public class ProductTest {
 	}
 
 	/** 点列表里显示 text 的那一行 */
-	private static void tapRow(View v, String text) {
+	static void tapRow(View v, String text) {
 		showing(v, text);
 		AdapterView<?> list = listWith(v, text);
 		assertNotNull(text, list);
