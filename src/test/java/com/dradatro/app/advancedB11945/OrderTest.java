@@ -4,8 +4,11 @@ import static com.dradatro.app.advancedB11945.ProductTest.screen;
 import static com.dradatro.app.advancedB11945.ProductTest.showing;
 import static com.dradatro.app.advancedB11945.ProductTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,18 +16,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradatro.app.shopping.productpay.ConsigneeInfoActivity;
 import com.dradatro.app.shopping.productpay.EditConsigneeActivity;
 import com.dradatro.app.shopping.productpay.ManageConsigneeActivity;
+import com.dradatro.shopping.MyOrdersActivity;
+import com.dradatro.shopping.pay.PartnerConfig;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** J26 收货人，J27 我的订单 */
@@ -88,7 +97,121 @@ public class OrderTest {
 		assertEquals(2, consignees().size());
 	}
 
+	@Test
+	public void myOrdersAskToLogInThenListPayAndConfirmReceipt() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		// 未登录：提示登录
+		Activity orders = myOrders(main);
+		assertNotNull(Loop.dialog(orders.getString(R.string.pleaselogin)));
+		assertEquals(orders.getString(R.string.myorder_no_login), ((TextView) orders.findViewById(R.id.my_order_text)).getText().toString());
+		// 登录后：会员的各种订单，新的在前
+		Loop.login();
+		orders = myOrders(main);
+		View screen = orders.getWindow().getDecorView();
+		showing(screen, "订单编号:O5");
+		String shown = rows(orders);
+		assertTrue(shown, shown.indexOf("订单编号:O5") < shown.indexOf("订单编号:O4") && shown.indexOf("订单编号:O2") < shown.indexOf("订单编号:O1"));
+		assertTrue(shown, shown.contains("\n订单编号:O1\n数       量:2件\n德拉达智能路由器\n售      价: ￥2598.00\n"));
+		assertEquals("支付", button(orders, "O1").getText().toString());
+		assertEquals("等待发货", button(orders, "O4").getText().toString());
+		assertEquals("交易完成", button(orders, "O3").getText().toString());
+		// 已发货 → 确认收货
+		TextView shipped = button(orders, "O2");
+		assertEquals("已发货", shipped.getText().toString());
+		shipped.performClick();
+		toast("确认收货成功");
+		assertEquals("交易完成", shipped.getText().toString());
+		assertEquals("3", order("O2").get("Status").getAsString());
+		// 订餐订单进订餐详情
+		row(orders, "O5");
+		Intent reserve = Loop.started(orders);
+		assertEquals(OrderFood_Online_DetailActivity.class.getName(), reserve.getComponent().getClassName());
+		assertEquals("O5", reserve.getStringExtra("OrderId"));
+		// 未支付订单的详情：商品、收货地址，支付 → 支付宝（替身）答未支付
+		row(orders, "O1");
+		Activity detail = Loop.start(Loop.started(orders));
+		showing(detail.getWindow().getDecorView(), "德拉达智能路由器");
+		shown = screen(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("\n收货地址:广西南宁民族大道100号\n张三 13800000000\n") && shown.contains("\n白色\n"));
+		Button pay = (Button) detail.findViewById(R.id.my_order_detail_state);
+		assertEquals("支付", pay.getText().toString());
+		pay.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.zhifu_pay).performClick();
+		toast("支付失败: 用户取消");
+		assertEquals("O1", PartnerConfig.ORDERID);
+		assertEquals("2598.00", PartnerConfig.payMoney);
+		assertEquals("pay@dradatro.example", PartnerConfig.SELLER);
+		assertEquals("0", order("O1").get("Status").getAsString());
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** 等到提示 text */
+	static void toast(final String text) {
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000);
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 右侧用户菜单“我的订单” */
+	private static Activity myOrders(Activity main) {
+		tapRow(main.findViewById(R.id.right_lv), "我的订单");
+		Intent intent = Loop.started(main);
+		assertEquals(MyOrdersActivity.class.getName(), intent.getComponent().getClassName());
+		Activity orders = Loop.start(intent);
+		Loop.settle();
+		return orders;
+	}
+
+	/** 订单列表每一行（含未滚动到的行）显示的文字 */
+	private static String rows(Activity orders) {
+		ListView list = (ListView) orders.findViewById(R.id.lv_buy_car_my_order);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(screen(list.getAdapter().getView(i, null, list)));
+		}
+		return sb.toString();
+	}
+
+	/** 点订单列表里订单 id 那一行 */
+	private static void row(Activity orders, String id) {
+		ListView list = (ListView) orders.findViewById(R.id.lv_buy_car_my_order);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (screen(row).contains("\n订单编号:" + id + "\n")) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(id + " 不在列表里");
+	}
+
+	/** 订单列表里订单 id 那一行的状态按钮 */
+	private static Button button(Activity orders, String id) {
+		ListView list = (ListView) orders.findViewById(R.id.lv_buy_car_my_order);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (screen(row).contains("\n订单编号:" + id + "\n")) {
+				return (Button) row.findViewById(R.id.order_pay);
+			}
+		}
+		throw new AssertionError(id + " 不在列表里");
+	}
+
+	private static JsonObject order(String id) {
+		synchronized (StubServer.class) {
+			for (JsonElement e : StubServer.store().getAsJsonArray("Orders")) {
+				if (id.equals(e.getAsJsonObject().get("OrderId").getAsString())) {
+					return e.getAsJsonObject().deepCopy();
+				}
+			}
+		}
+		throw new AssertionError(id);
+	}
 
 	/** 启动 intent 的 Activity，留着它的 controller（好在上层关闭后回到它） */
 	static ActivityController<? extends Activity> open(Intent intent) {
