@@ -38,6 +38,7 @@ import com.dradatro.app.shopping.productpay.Product_pay_Activity;
 import com.dradatro.shopping.pay.PartnerConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.dradatro.app.advancedB11945.bean.MemberListBean;
 import com.dradatro.app.advancedB11945.bean.ProducListBean;
 
 /** J07 会员企业，J10 产品展示，J11 立即购买产品 */
@@ -47,8 +48,29 @@ public class ProductTest {
 	@Test
 	public void companiesByClassOpenACompanyWithItsProductsProfileAndMap() {
 		Loop.server();
+		JsonObject banner = new JsonObject();
+		banner.addProperty("Id", 9);
+		banner.addProperty("AppId", "B11945");
+		banner.addProperty("ModuleId", "M000");
+		banner.addProperty("MenuId", "MD002");
+		banner.addProperty("Image", "http://127.0.0.1:18080/img/banner/b9.jpg");
+		banner.addProperty("Url", "CO2");
+		StubServer.store().getAsJsonArray("Banners").set(0, banner);
 		Activity main = Loop.main("Horizontal");
 		Loop.center(main, MainFragment.class);
+		// 首页广告 MD002：那家公司的产品
+		final View ad = main.findViewById(R.id.main_ad_viewpager);
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return clickable(ad) != null;
+			}
+		}, 10000);
+		clickable(ad).performClick();
+		TabActivity tea = (TabActivity) Loop.start(Loop.started(main));
+		assertEquals("CO2", ((MemberListBean) tea.getIntent().getSerializableExtra("memberbean")).getCompanyId());
+		showing(tab(tea, R.id.Tab1, "tab1").getWindow().getDecorView(), "六堡茶礼盒");
+		tea.finish();
+		// 抽屉：会员企业
 		int position = Loop.module("MD002");
 		LeftFragment.left_lv.performItemClick(null, position, position);
 		MemBerFragment root = Loop.center(main, MemBerFragment.class);
