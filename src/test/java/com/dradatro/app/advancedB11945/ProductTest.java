@@ -28,25 +28,25 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import stubserver.StubServer;
 
 import com.baidu.mapapi.map.MapView;
+import com.dradatro.app.advancedB11945.bean.MemberListBean;
+import com.dradatro.app.advancedB11945.bean.ProducListBean;
 import com.dradatro.app.shopping.productpay.Product_pay_Activity;
 import com.dradatro.shopping.pay.PartnerConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dradatro.app.advancedB11945.bean.MemberListBean;
-import com.dradatro.app.advancedB11945.bean.ProducListBean;
 
 /** J07 会员企业，J10 产品展示，J11 立即购买产品 */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
 	@Test
-	public void companiesByClassOpenACompanyWithItsProductsProfileAndMap() {
+	public void companiesFromABannerAndByClassOpenACompanyWithItsProductsProfileAndMap() {
 		Loop.server();
 		JsonObject banner = new JsonObject();
 		banner.addProperty("Id", 9);
