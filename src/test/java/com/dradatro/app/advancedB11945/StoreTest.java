@@ -10,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.dradatro.shopping.ShopManagerAccountCenterActivity;
+import com.dradatro.shopping.ShopManagerAccountCenterDetailActivity;
+import com.dradatro.shopping.ShopManagerOrdersActivity;
+import com.dradatro.shopping.ShopMyOrderDetailActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /** J32 商家联盟（产品/店铺），J33 店铺下单与店铺订单 */
 @RunWith(RobolectricTestRunner.class)
@@ -121,11 +131,11 @@ public class StoreTest {
 		list.performItemClick(null, 1, 1);
 		final Activity goods = Loop.start(Loop.started(street));
 		assertTrue(goods instanceof ShopGoodsActivity);
-		Loop.until(new Callable<Boolean>() {
+		assertTrue(Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return Loop.texts(goods.getWindow().getDecorView()).contains("梧州六堡茶500g");
 			}
-		}, 10000);
+		}, 10000));
 		String shown = Loop.texts(goods.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("¥158.00\n") && shown.contains("原价:198.00\n") && shown.contains("库存:80\n"));
 
@@ -154,14 +164,132 @@ public class StoreTest {
 		final Activity store = Loop.start(Loop.started(street));
 		assertTrue(store instanceof ShopSearchActivity);
 		AdapterView<?> grid = (AdapterView<?>) store.findViewById(R.id.shop_goods_grid);
-		Loop.until(new Callable<Boolean>() {
+		assertTrue(Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return Loop.texts(store.getWindow().getDecorView()).contains("绿野茶庄");
 			}
-		}, 10000);
+		}, 10000));
 		assertEquals("横县茉莉花茶250g|梧州六堡茶500g", rows(grid, R.id.tv_names));
 		assertEquals("所在地:广西 南宁", ((TextView) store.findViewById(R.id.shop_suozaidi)).getText().toString());
 		grid.performItemClick(null, 0, 0);
 		assertEquals("SG1", Loop.started(store).getStringExtra("goodsid"));
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** 店铺订单在服务器里的记录 */
+	private static JsonObject storeOrder() {
+		synchronized (StubServer.class) {
+			for (JsonElement e : StubServer.arr("Orders")) {
+				if ("Store".equals(e.getAsJsonObject().get("OrderType").getAsString())) {
+					return e.getAsJsonObject().deepCopy();
+				}
+			}
+			return null;
+		}
+	}
+
+	private static boolean toast(final String text) {
+		return Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000);
+	}
+
+	@Test
+	public void storeGoodsAreBoughtThenTheStoreOrderIsPaidConfirmedAndShown() {
+		Loop.server();
+		Activity street = storeStreet();
+		Loop.login();
+		ListView list = (ListView) street.findViewById(R.id.shop_listview);
+		shows(list, "横县茉莉花茶250g|梧州六堡茶500g|壮锦刺绣披肩|增城荔枝5斤");
+		list.performItemClick(null, 0, 0);
+		final Activity goods = Loop.start(Loop.started(street));
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return Loop.texts(goods.getWindow().getDecorView()).contains("横县茉莉花茶250g");
+			}
+		}, 10000));
+		goods.findViewById(R.id.shop_product_detail_btn_pay).performClick();
+		// 结算中心：收货人资料
+		Activity account = Loop.start(Loop.started(goods));
+		assertTrue(account instanceof ShopManagerAccountCenterActivity);
+		assertEquals("￥68.0", ((TextView) account.findViewById(R.id.account_center_all_money)).getText().toString());
+		account.findViewById(R.id.account_center_commit).performClick();
+		assertEquals("请输入用户资料", ShadowToast.getTextOfLatestToast());
+		account.findViewById(R.id.account_center_edit).performClick();
+		type(account, R.id.buy_car_person_et, "张三");
+		type(account, R.id.buy_car_address_et, "南宁市民族大道100号");
+		type(account, R.id.buy_car_code_et, "530000");
+		type(account, R.id.buy_car_phone_et, "13900001111");
+		type(account, R.id.buy_car_et_remark, "请尽快发货");
+		account.findViewById(R.id.account_center_edit).performClick();
+		account.findViewById(R.id.account_center_commit).performClick();
+		// 确认订单（已登录）：下单
+		Activity confirm = Loop.start(Loop.started(account));
+		assertTrue(confirm instanceof ShopManagerAccountCenterDetailActivity);
+		ListView items = (ListView) confirm.findViewById(R.id.account_center_detail_lv);
+		items.getAdapter().getView(items.getHeaderViewsCount() + 1, null, items).findViewById(R.id.buy_car_detail_tv_create_order)
+				.performClick();
+		Activity orders = Loop.start(Loop.started(confirm));
+		assertTrue(orders instanceof ShopManagerOrdersActivity);
+		JsonObject order = storeOrder();
+		assertEquals("S1", order.get("StoreId").getAsString());
+		assertEquals("U1", order.get("MemberId").getAsString());
+		assertEquals("0", order.get("Status").getAsString());
+		assertEquals("68.0", order.get("Paymoney").getAsString());
+		assertEquals("张三|13900001111|南宁市民族大道100号|请尽快发货", order.get("Consignee").getAsString() + "|"
+				+ order.get("Mobile").getAsString() + "|" + order.get("Address").getAsString() + "|" + order.get("Remark").getAsString());
+		JsonObject item = order.getAsJsonArray("Goods").get(0).getAsJsonObject();
+		assertEquals("SG1|1|68.00", item.get("GoodsId").getAsString() + "|" + item.get("Count").getAsString() + "|"
+				+ item.get("Price").getAsString());
+		synchronized (StubServer.class) {
+			JsonObject sg1 = StubServer.arr("StoreGoods").get(0).getAsJsonObject();
+			assertEquals("199|121", sg1.get("Number").getAsString() + "|" + sg1.get("Sold").getAsString());
+		}
+		// 订单列表：支付（支付宝替身：未支付）
+		final ListView rows = (ListView) orders.findViewById(R.id.lv_buy_car_my_order);
+		// 会员的全部订单，新的在前
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getAdapter() != null;
+			}
+		}, 10000));
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("订单编号:" + order.get("OrderId").getAsString(), ((TextView) row.findViewById(R.id.my_order_code)).getText().toString());
+		assertEquals("横县茉莉花茶250g", ((TextView) row.findViewById(R.id.my_order_detail)).getText().toString());
+		assertEquals("支付", ((TextView) row.findViewById(R.id.order_pay)).getText().toString());
+		row.findViewById(R.id.order_pay).performClick();
+		assertTrue(toast("支付失败: 用户取消"));
+		assertEquals("0", storeOrder().get("Status").getAsString());
+		// 店家发货后回到订单列表：确认收货
+		synchronized (StubServer.class) {
+			StubServer.find(StubServer.arr("Orders"), "OrderId", order.get("OrderId").getAsString()).addProperty("Status", "2");
+		}
+		new Instrumentation().callActivityOnResume(orders);
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "确认收货".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.order_pay)).getText());
+			}
+		}, 10000));
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.order_pay).performClick();
+		assertTrue(toast("确认支付成功"));
+		assertEquals("3", storeOrder().get("Status").getAsString());
+		// 订单详情
+		rows.performItemClick(null, 0, 0);
+		final Activity detail = Loop.start(Loop.started(orders));
+		assertTrue(detail instanceof ShopMyOrderDetailActivity);
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "交易完成".equals(((TextView) detail.findViewById(R.id.my_order_detail_state)).getText());
+			}
+		}, 10000));
+		ListView goodsList = (ListView) detail.findViewById(R.id.my_order_detail_lv);
+		assertEquals("横县茉莉花茶250g", ((TextView) goodsList.getAdapter().getView(0, null, goodsList)
+				.findViewById(R.id.my_order_detail_tv)).getText().toString());
+		assertEquals("收  货  人:   张三", ((TextView) detail.findViewById(R.id.my_order_detail_person)).getText().toString());
 	}
 }
