@@ -167,6 +167,11 @@ public class SearchTest {
 		assertEquals("￥35", text(first, R.id.result_tv_price));
 		assertEquals("010-62550001", text(first, R.id.phone));
 		assertEquals("中关村川菜馆", text(list.getAdapter().getView(1, null, list), R.id.name));
+		// 拨号
+		first.findViewById(R.id.make_phone).performClick();
+		Intent dial = Loop.started(result);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-62550001", dial.getDataString());
 		// 地图
 		first.findViewById(R.id.result_tv_map).performClick();
 		Activity map = Loop.start(Loop.started(result));
