@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.mapapi.map.MapView;
 import com.dradatro.app.advancedB11945.bean.NewsContentBean;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.dradatro.app.advancedB11945.bean.CityBean;
@@ -106,9 +107,20 @@ public class SearchTest {
 		// 标签：应用里可搜索的模块
 		String tabs = Loop.texts(search.getView().findViewById(R.id.tabs));
 		assertTrue(tabs, tabs.startsWith("新闻资讯\n会员企业\n产品展示\n网上商城\n团购活动\n"));
-		// 第一个标签列出资讯
-		assertTrue(shows(search.getView(), "春节放假通知"));
-		assertTrue(Loop.texts(search.getView()).contains("德拉达移动商城上线"));
+		// 第一个标签列出资讯（第一页）
+		int news = 0;
+		synchronized (StubServer.class) {
+			for (JsonElement e : StubServer.arr("News")) {
+				news += "M001".equals(e.getAsJsonObject().get("ModuleId").getAsString()) ? 1 : 0;
+			}
+		}
+		final int firstPage = Math.min(news, 10);
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView list = results(search);
+				return list != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == firstPage;
+			}
+		}, 10000));
 		// 空关键字：界面自己的拒绝
 		search.getView().findViewById(R.id.main_sh).performClick();
 		assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
