@@ -108,13 +108,13 @@ public class SearchTest {
 		String tabs = Loop.texts(search.getView().findViewById(R.id.tabs));
 		assertTrue(tabs, tabs.startsWith("新闻资讯\n会员企业\n产品展示\n网上商城\n团购活动\n"));
 		// 第一个标签列出资讯（第一页）
-		int news = 0;
+		int count = 0;
 		synchronized (StubServer.class) {
 			for (JsonElement e : StubServer.arr("News")) {
-				news += "M001".equals(e.getAsJsonObject().get("ModuleId").getAsString()) ? 1 : 0;
+				count += "M001".equals(e.getAsJsonObject().get("ModuleId").getAsString()) ? 1 : 0;
 			}
 		}
-		final int firstPage = Math.min(news, 10);
+		final int firstPage = Math.min(count, 10);
 		assertTrue(Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				ListView list = results(search);
