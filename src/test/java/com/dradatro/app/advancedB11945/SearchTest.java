@@ -80,11 +80,6 @@ public class SearchTest {
 		return (ListView) search.getView().findViewById(R.id.content_listview);
 	}
 
-	/** 列表（有下拉头）第 row 行的文字 */
-	private static String row(ListView list, int row) {
-		return Loop.texts(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list));
-	}
-
 	@Test
 	public void siteSearchFindsTheSpokenKeywordInTheSitesNewsAndOpensTheArticle() {
 		Loop.server();
@@ -137,7 +132,9 @@ public class SearchTest {
 			}
 		}, 10000));
 		ListView list = results(search);
-		assertEquals("新版移动商城今日上线。\n德拉达移动商城上线\n", row(list, 0));
+		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("德拉达移动商城上线", text(first, R.id.tv_extitle));
+		assertEquals("新版移动商城今日上线。", text(first, R.id.tv_context));
 		list.performItemClick(null, 1, 1);
 		Intent detail = Loop.started(main);
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
