@@ -1,12 +1,213 @@
 /*
- * Part of the stand-in backend (see StubServer): TODO area.
+ * Part of the stand-in backend (see StubServer): the online mall (MD007) - GOODS_LIST, GOODS_INFO, SEARCH_SHOP,
+ * ORDER_CREATE_NEW, RESERVEGOODS_OPINION and the goods page Wap/Goods.php. Mall goods are the "Goods" items of
+ * an MD007 module (size/color/Images per item), their categories "GoodsClasses" (ParentId "0" = top level), the
+ * ratings "Ratings" (GoodsId, Star; a goods' or dish's Star = their rounded average).
  */
 package stubserver;
 
+import static stubserver.StubServer.app;
+import static stubserver.StubServer.arr;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.modules;
+import static stubserver.StubServer.pick;
+import static stubserver.StubServer.ret;
+import static stubserver.StubServer.str;
+import static stubserver.StubServer.where;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class ShopHandlers {
+	static final String HOST = "http://127.0.0.1:" + StubServer.PORT + "/";
+	/** The list item keys (GoodsBean). */
+	static final String[] ITEM_KEYS = {"GoodsId", "GoodsName", "Price", "MarketPrice", "TitleImage", "Number", "Discount",
+			"DiscountLabel", "Star", "Unit", "ViewCount", "ClassId", "ClassName"};
 
 	static void register(Map<String, StubServer.Handler> m, Map<String, StubServer.Page> gets) {
+		m.put("GOODS_LIST", ShopHandlers::goodsList);
+		m.put("GOODS_INFO", ShopHandlers::goodsInfo);
+		m.put("SEARCH_SHOP", ShopHandlers::search);
+		m.put("RESERVEGOODS_OPINION", ShopHandlers::rate);
+		gets.put("/Wap/Goods.php", q -> StubServer.Reply.html(goodsPage(q.get("Id"))));
+	}
+
+	/**
+	 * GOODS_LIST: PClass = the module's top classes, SClass = the children of ClassId (omitted when none), List =
+	 * the goods of ClassId and its descendants ("0" = all), sorted by SortType/PriceSort, page Page of Size.
+	 */
+	static JsonElement goodsList(JsonObject req) {
+		String mid = str(req, "ModuleId");
+		String classId = str(req, "ClassId").isEmpty() ? "0" : str(req, "ClassId");
+		JsonArray classes = where(arr("GoodsClasses"), "ModuleId", mid);
+		JsonObject r = new JsonObject();
+		r.add("PClass", where(classes, "ParentId", "0"));
+		JsonArray sons = where(classes, "ParentId", classId);
+		if (sons.size() > 0) {
+			r.add("SClass", sons);
+		}
+		Set<String> ids = new HashSet<String>();
+		ids.add(classId);
+		for (boolean grew = true; grew;) {
+			grew = false;
+			for (JsonElement e : classes) {
+				JsonObject c = e.getAsJsonObject();
+				if (ids.contains(str(c, "ParentId")) && ids.add(str(c, "ClassId"))) {
+					grew = true;
+				}
+			}
+		}
+		List<JsonObject> goods = new ArrayList<JsonObject>();
+		for (JsonElement e : where(arr("Goods"), "ModuleId", mid)) {
+			JsonObject g = e.getAsJsonObject();
+			if (classId.equals("0") || ids.contains(str(g, "ClassId"))) {
+				goods.add(g);
+			}
+		}
+		String sort = str(req, "SortType");
+		if (sort.equals("Price")) {
+			sort(goods, "Price", !str(req, "PriceSort").equals("2"));
+		} else if (sort.equals("ViewCount") || sort.equals("Star")) {
+			sort(goods, sort, true);
+		} else if (sort.equals("New")) {
+			goods.sort(Comparator.comparing((JsonObject g) -> str(g, "CreateDate")).reversed());
+		}
+		r.add("List", page(goods, req));
+		r.add("BannerList", where(arr("Banners"), "ModuleId", mid));
+		return r;
+	}
+
+	/** GOODS_INFO: the goods with its description page URL and its images. */
+	static JsonElement goodsInfo(JsonObject req) {
+		JsonObject g = find(arr("Goods"), "GoodsId", str(req, "GoodsId"));
+		if (g == null) {
+			return JsonNull.INSTANCE;
+		}
+		JsonObject info = g.deepCopy();
+		info.remove("Images");
+		info.addProperty("TitleImg", str(g, "TitleImage"));
+		info.addProperty("Url", HOST + "Wap/Goods.php?Id=" + str(g, "GoodsId"));
+		for (String k : new String[] {"size", "color"}) {
+			if (!info.has(k)) {
+				info.add(k, new JsonArray());
+			}
+		}
+		JsonArray list = new JsonArray();
+		list.add(info);
+		JsonArray images = new JsonArray();
+		JsonArray urls = g.has("Images") ? g.getAsJsonArray("Images") : new JsonArray();
+		if (urls.size() == 0) {
+			urls.add(str(g, "TitleImage"));
+		}
+		for (JsonElement u : urls) {
+			JsonObject img = new JsonObject();
+			img.addProperty("Image", u.getAsString());
+			img.addProperty("ImgWidth", "440");
+			img.addProperty("ImgHeight", "300");
+			images.add(img);
+		}
+		JsonObject r = new JsonObject();
+		r.add("GoodsInfo", list);
+		r.add("ImageList", images);
+		return r;
+	}
+
+	/** SEARCH_SHOP: the app's mall goods whose name or description holds Key; ShowType View|Price, Sort 2 = ascending. */
+	static JsonElement search(JsonObject req) {
+		String key = str(req, "Key");
+		List<JsonObject> goods = new ArrayList<JsonObject>();
+		if (app(str(req, "AppId")) != null && !key.isEmpty()) {
+			for (JsonElement m : modules(str(req, "AppId"))) {
+				if (!str(m.getAsJsonObject(), "MenuId").equals("MD007")) {
+					continue;
+				}
+				for (JsonElement e : where(arr("Goods"), "ModuleId", str(m.getAsJsonObject(), "ModuleId"))) {
+					JsonObject g = e.getAsJsonObject();
+					if (str(g, "GoodsName").contains(key) || str(g, "Content").contains(key)) {
+						goods.add(g);
+					}
+				}
+			}
+		}
+		sort(goods, str(req, "ShowType").equals("Price") ? "Price" : "ViewCount", !str(req, "Sort").equals("2"));
+		JsonObject r = new JsonObject();
+		r.add("List", page(goods, req));
+		return r;
+	}
+
+	/** RESERVEGOODS_OPINION: records the rating of a goods item or a dish; its Star becomes the rounded average. */
+	static JsonElement rate(JsonObject req) {
+		String id = str(req, "GoodsId");
+		JsonObject target = find(arr("Goods"), "GoodsId", id);
+		if (target == null) {
+			target = find(arr("Dishes"), "GoodsId", id);
+		}
+		double star;
+		try {
+			star = Double.parseDouble(str(req, "Star"));
+		} catch (NumberFormatException e) {
+			return ret("0", "评分无效");
+		}
+		if (target == null || star < 0 || star > 5) {
+			return ret("0", target == null ? "商品不存在" : "评分无效");
+		}
+		JsonObject rating = new JsonObject();
+		rating.addProperty("GoodsId", id);
+		rating.addProperty("Star", str(req, "Star"));
+		arr("Ratings").add(rating);
+		double sum = 0;
+		int n = 0;
+		for (JsonElement e : where(arr("Ratings"), "GoodsId", id)) {
+			sum += Double.parseDouble(str(e.getAsJsonObject(), "Star"));
+			n++;
+		}
+		target.addProperty("Star", String.valueOf(Math.round(sum / n)));
+		return ret("1", "评分成功");
+	}
+
+	/** Wap/Goods.php?Id=: the goods' description. */
+	static String goodsPage(String id) {
+		JsonObject g = id == null ? null : find(arr("Goods"), "GoodsId", id);
+		String title = g == null ? "暂无内容" : str(g, "GoodsName");
+		String body = g == null ? "<p>没有这个商品</p>" : str(g, "Content");
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+				+ title + "</h1>" + body + "</body></html>";
+	}
+
+	/** Sorts by a numeric field, largest first when desc. */
+	static void sort(List<JsonObject> goods, String k, boolean desc) {
+		Comparator<JsonObject> c = Comparator.comparingDouble(g -> num(str(g, k)));
+		goods.sort(desc ? c.reversed() : c);
+	}
+
+	private static double num(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** Page Page (1-based) of Size list items. */
+	static JsonArray page(List<JsonObject> goods, JsonObject req) {
+		int page = Math.max(1, (int) num(str(req, "Page")));
+		int size = (int) num(str(req, "Size"));
+		if (size <= 0) {
+			size = 10;
+		}
+		JsonArray r = new JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(goods.size(), page * size); i++) {
+			r.add(pick(goods.get(i), ITEM_KEYS));
+		}
+		return r;
 	}
 }

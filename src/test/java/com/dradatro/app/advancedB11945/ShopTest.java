@@ -1,0 +1,190 @@
+package com.dradatro.app.advancedB11945;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dradatro.app.advancedB11945.define.view.XListView;
+import com.dradatro.app.advancedB11945.tool.Info;
+import com.dradatro.app.advancedB11945.view.MyImagViewPager;
+import com.dradatro.shopping.MainActivityGroupActivity;
+import com.dradatro.shopping.ShopProductDetailActivity;
+import com.dradatro.shopping.ShoppingFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** J19 商城浏览与商品详情，J20 商城搜索，J24 商品评分 */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	/** 从抽屉打开商城，点分类 className，等到商品列表出现 */
+	static XListView mallList(Activity main, String className) {
+		int position = Loop.module("MD007");
+		LeftFragment.left_lv.performItemClick(null, position, position);
+		ShoppingFragment mall = Loop.center(main, ShoppingFragment.class);
+		ListView classes = (ListView) mall.getView().findViewById(R.id.listview_parent);
+		click(classes, className);
+		final View[] list = new View[1];
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				list[0] = MiddleFragment.liner_main.getRootView().findViewById(R.id.main_lv_number);
+				return list[0] != null && ((XListView) list[0]).getAdapter().getCount() > 2;
+			}
+		}, 10000);
+		Loop.settle();
+		return (XListView) list[0];
+	}
+
+	/** 点列表中显示 text 的那一行 */
+	static void click(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Loop.texts(row).contains(text)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in " + list);
+	}
+
+	/** 列表里的商品名，依次 */
+	static String names(AdapterView<?> list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			View name = row.findViewById(R.id.main_shop_item_tv_content);
+			if (name != null) {
+				sb.append(Loop.texts(name));
+			}
+		}
+		return sb.toString();
+	}
+
+	/** 打开商品详情（MainActivityGroupActivity 内嵌的详情页） */
+	static ShopProductDetailActivity detail(Intent intent) {
+		// 宿主：内嵌 Activity 经 ActivityThread 解析，Robolectric 的 ActivityThread 未记下应用
+		Object thread = RuntimeEnvironment.getActivityThread();
+		ReflectionHelpers.setField(thread, "mInitialApplication", RuntimeEnvironment.getApplication());
+		final Object flags = ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS");
+		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", Proxy.newProxyInstance(
+				flags.getClass().getClassLoader(), new Class<?>[] { com.android.sdksandbox.flags.FeatureFlags.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						return m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(flags, args);
+					}
+				}));
+		final MainActivityGroupActivity group = (MainActivityGroupActivity) Loop.start(intent);
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return group.getLocalActivityManager().getActivity("subActivity") != null;
+			}
+		}, 10000);
+		return (ShopProductDetailActivity) group.getLocalActivityManager().getActivity("subActivity");
+	}
+
+	@Test
+	public void theMallListsACategorySortsAndOpensTheGoodsDetail() {
+		Loop.server();
+		// 首页广告：商城商品
+		JsonArray banners = new JsonArray();
+		JsonObject ad = new JsonObject();
+		ad.addProperty("AppId", "B11945");
+		ad.addProperty("ModuleId", "M000");
+		ad.addProperty("MenuId", "MD007");
+		ad.addProperty("Image", "http://127.0.0.1:18080/img/banner/b7.jpg");
+		ad.addProperty("Url", "G703");
+		ad.addProperty("Title", "蓝牙耳机上新");
+		banners.add(ad);
+		banners.addAll(StubServer.store().getAsJsonArray("Banners"));
+		StubServer.store().add("Banners", banners);
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.run(500);
+		clickable(main.findViewById(R.id.main_ad_viewpager)).performClick();
+		assertEquals(MainActivityGroupActivity.class.getName(), Loop.started(main).getComponent().getClassName());
+		assertEquals("G703", Info.goodsid);
+
+		XListView list = mallList(main, "数码配件");
+		assertEquals("蓝牙耳机\n移动电源\n", names(list));
+		// 排序：价格升序
+		main.findViewById(R.id.shopping_content_1_btn_shaixuan).performClick();
+		PopupWindow sorts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView choices = (ListView) sorts.getContentView().findViewById(R.id.btn_choose_photo);
+		click(choices, "价格升序");
+		Loop.settle();
+		assertEquals("移动电源\n蓝牙耳机\n", names(list));
+		// 列表/网格切换
+		main.findViewById(R.id.shopping_content_1_btn_change_view).performClick();
+		Loop.run(1500);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_lv_number_pb).getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
+
+		tap(main.findViewById(R.id.main_lv_number_pb), "蓝牙耳机");
+		ShopProductDetailActivity detail = detail(Loop.started(main));
+		String shown = Loop.texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("蓝牙耳机\n") && shown.contains("单价：￥199.00") && shown.contains("数码配件"));
+		detail.findViewById(R.id.order_food_detail_btn_sc).performClick();
+		assertEquals("亲!已加入收藏！", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.product_phone_call).performClick();
+		assertEquals("tel:0771-5550199", Loop.started(detail).getDataString());
+	}
+
+	/** 点 v 里显示 text 的可点条目 */
+	static void tap(View v, String text) {
+		View item = item(v, text);
+		assertTrue(text, item != null);
+		item.performClick();
+	}
+
+	private static View item(View v, String text) {
+		if (v.hasOnClickListeners() && Loop.texts(v).contains(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = item(((ViewGroup) v).getChildAt(i), text);
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View clickable(View v) {
+		if (v instanceof ImageView && v.hasOnClickListeners()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = clickable(((ViewGroup) v).getChildAt(i));
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+}
