@@ -37,6 +37,7 @@ final class ShopHandlers {
 		m.put("GOODS_LIST", ShopHandlers::goodsList);
 		m.put("GOODS_INFO", ShopHandlers::goodsInfo);
 		m.put("SEARCH_SHOP", ShopHandlers::search);
+		m.put("ORDER_CREATE_NEW", ShopHandlers::createOrder);
 		m.put("RESERVEGOODS_OPINION", ShopHandlers::rate);
 		gets.put("/Wap/Goods.php", q -> StubServer.Reply.html(goodsPage(q.get("Id"))));
 	}
@@ -142,6 +143,45 @@ final class ShopHandlers {
 		JsonObject r = new JsonObject();
 		r.add("List", page(goods, req));
 		return r;
+	}
+
+	/**
+	 * ORDER_CREATE_NEW (cart checkout and buy now): a "Goods" order of the member (see OrderHandlers) with the named
+	 * mall goods, their size/colour and count; the stock Number goes down. PayType "1" answers the payment keys.
+	 */
+	static JsonElement createOrder(JsonObject req) {
+		if (AccountHandlers.member(str(req, "MemberId")) == null) {
+			return ret("0", "请先登录");
+		}
+		JsonArray items = new JsonArray();
+		List<JsonObject> stock = new ArrayList<JsonObject>();
+		String module = "";
+		for (JsonElement e : OrderHandlers.goodsList(req)) {
+			JsonObject it = e.getAsJsonObject();
+			JsonObject g = find(arr("Goods"), "GoodsId", str(it, "id"));
+			int num = (int) num(str(it, "num"));
+			if (g == null) {
+				return ret("0", "商品不存在");
+			}
+			if (num < 1 || num > num(str(g, "Number"))) {
+				return ret("0", str(g, "GoodsName") + "库存不足");
+			}
+			items.add(OrderHandlers.item(str(g, "GoodsId"), str(g, "GoodsName"), String.valueOf(num), str(g, "Price"),
+					str(it, "color"), str(it, "size"), str(g, "TitleImage")));
+			stock.add(g);
+			module = str(g, "ModuleId");
+		}
+		if (items.size() == 0) {
+			return ret("0", "请选择商品");
+		}
+		for (int i = 0; i < stock.size(); i++) {
+			JsonObject g = stock.get(i);
+			int left = (int) num(str(g, "Number")) - Integer.parseInt(str(items.get(i).getAsJsonObject(), "Count"));
+			g.addProperty("Number", String.valueOf(left));
+		}
+		JsonObject r = req.deepCopy();
+		r.addProperty("ModuleId", module);
+		return OrderHandlers.created(OrderHandlers.addOrder(r, "Goods", items));
 	}
 
 	/** RESERVEGOODS_OPINION: records the rating of a goods item or a dish; its Star becomes the rounded average. */

@@ -25,6 +25,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.dradatro.app.advancedB11945.define.view.XListView;
 import com.dradatro.app.advancedB11945.tool.Info;
@@ -32,10 +34,11 @@ import com.dradatro.app.advancedB11945.view.MyImagViewPager;
 import com.dradatro.shopping.MainActivityGroupActivity;
 import com.dradatro.shopping.ShopProductDetailActivity;
 import com.dradatro.shopping.ShoppingFragment;
+import com.iflytek.cloud.ui.RecognizerDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** J19 商城浏览与商品详情，J20 商城搜索，J24 商品评分 */
+/** J19 商城浏览与商品详情，J20 商城搜索，J24 商品评分，J25 商品评价 */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -43,9 +46,14 @@ public class ShopTest {
 	static XListView mallList(Activity main, String className) {
 		int position = Loop.module("MD007");
 		LeftFragment.left_lv.performItemClick(null, position, position);
-		ShoppingFragment mall = Loop.center(main, ShoppingFragment.class);
-		ListView classes = (ListView) mall.getView().findViewById(R.id.listview_parent);
-		click(classes, className);
+		final ShoppingFragment mall = Loop.center(main, ShoppingFragment.class);
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView classes = (ListView) mall.getView().findViewById(R.id.listview_parent);
+				return classes != null && classes.getAdapter().getCount() > 0;
+			}
+		}, 10000);
+		click((ListView) mall.getView().findViewById(R.id.listview_parent), className);
 		final View[] list = new View[1];
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -149,6 +157,111 @@ public class ShopTest {
 		assertEquals("亲!已加入收藏！", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.product_phone_call).performClick();
 		assertEquals("tel:0771-5550199", Loop.started(detail).getDataString());
+	}
+
+	/** 从抽屉进商城的分类 className，点商品 name，返回详情页 */
+	static ShopProductDetailActivity goods(Activity main, String className, String name) {
+		click(mallList(main, className), name);
+		return detail(Loop.started(main));
+	}
+
+	/** 列表中显示 text 的那一行（已显示的子视图） */
+	static View row(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (Loop.texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(text + " not shown");
+	}
+
+	@Test
+	public void searchFromTheHomeBarByVoiceAndTypedKeywordOpensTheGoods() {
+		Loop.server();
+		StubServer.store().getAsJsonArray("Modules").get(0).getAsJsonObject().addProperty("StyleNO", "Index05");
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		// 空关键字：首页搜索栏拒绝
+		main.findViewById(R.id.main_view_img_search).performClick();
+		assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
+		// 语音输入
+		RecognizerDialog.setNextText("耳机");
+		main.findViewById(R.id.main_view_img_search_yuyin).performClick();
+		Loop.run(300);
+		assertEquals("耳机", ((TextView) main.findViewById(R.id.main_view_et_search)).getText().toString());
+		main.findViewById(R.id.main_view_img_search).performClick();
+		ShoppingSearchFragment search = Loop.center(main, ShoppingSearchFragment.class);
+		XListView found = (XListView) search.getView().findViewById(R.id.main_lv_number);
+		assertEquals("蓝牙耳机\n", names(found));
+		// 搜索页自己的输入框：空关键字拒绝，再输入关键字
+		TextView key = (TextView) search.getView().findViewById(R.id.main_et);
+		key.setText("");
+		search.getView().findViewById(R.id.main_sh).performClick();
+		assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
+		key.setText("T恤");
+		search.getView().findViewById(R.id.main_sh).performClick();
+		Loop.settle();
+		found = (XListView) search.getView().findViewById(R.id.main_lv_number);
+		assertEquals("纯棉圆领T恤\n", names(found));
+		click(found, "纯棉圆领T恤");
+		ShopProductDetailActivity detail = detail(Loop.started(main));
+		assertTrue(Loop.texts(detail.getWindow().getDecorView()).contains("单价：￥59.00"));
+	}
+
+	@Test
+	public void starsGivenToAGoodsChangeTheStarsItsDetailShows() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		ShopProductDetailActivity detail = goods(main, "男装", "纯棉圆领T恤");
+		assertEquals(4f, ((RatingBar) detail.findViewById(R.id.give_star_img_title)).getRating(), 0.01);
+		detail.findViewById(R.id.order_food_detail_btn_pf).performClick();
+		Activity star = Loop.start(Loop.started(detail));
+		assertTrue(Loop.texts(star.getWindow().getDecorView()).contains("纯棉圆领T恤"));
+		((RatingBar) star.findViewById(R.id.give_star_img_title)).setRating(2f);
+		star.findViewById(R.id.give_star_btn_mark_star).performClick();
+		Loop.settle();
+		assertEquals("亲！评价成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(star.isFinishing());
+		synchronized (StubServer.class) {
+			assertEquals("3", StubServer.store().getAsJsonArray("Goods").get(0).getAsJsonObject().get("Star").getAsString());
+		}
+		// 再打开详情：星级已变
+		Intent again = new Intent(main, MainActivityGroupActivity.class);
+		detail = detail(again);
+		assertEquals(3f, ((RatingBar) detail.findViewById(R.id.give_star_img_title)).getRating(), 0.01);
+	}
+
+	@Test
+	public void aReviewWrittenOnTheGoodsShowsInItsReviews() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		ShopProductDetailActivity detail = goods(main, "数码配件", "移动电源");
+		detail.findViewById(R.id.rela_pingjia).performClick();
+		Intent reviews = Loop.started(detail);
+		// 未登录：先要登录
+		Activity page = Loop.start(reviews);
+		Loop.settle();
+		((TextView) page.findViewById(R.id.comment_edit)).setText("充电很快，做工不错");
+		page.findViewById(R.id.send_comm).performClick();
+		assertTrue(Loop.dialog(page.getString(R.string.pleaselogin)) != null);
+		Loop.login();
+		page.findViewById(R.id.send_comm).performClick();
+		Loop.settle();
+		assertEquals(page.getString(R.string.comment_yes), ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) page.findViewById(R.id.list_views);
+		String shown = Loop.texts(list);
+		assertTrue(shown, shown.contains("充电很快，做工不错") && shown.contains("U1"));
+		synchronized (StubServer.class) {
+			JsonObject c = last(StubServer.store().getAsJsonArray("Comments"));
+			assertEquals("G704", c.get("ContentId").getAsString());
+			assertEquals("U1", c.get("MemberId").getAsString());
+		}
+	}
+
+	static JsonObject last(JsonArray a) {
+		return a.get(a.size() - 1).getAsJsonObject();
 	}
 
 	/** 点 v 里显示 text 的可点条目 */
