@@ -90,6 +90,9 @@ public class ShopTest {
 		return sb.toString();
 	}
 
+	/** 最近打开的商品详情外框（标题栏：返回、购物车） */
+	static MainActivityGroupActivity group;
+
 	/** 打开商品详情（MainActivityGroupActivity 内嵌的详情页） */
 	static ShopProductDetailActivity detail(Intent intent) {
 		// 宿主：内嵌 Activity 经 ActivityThread 解析，Robolectric 的 ActivityThread 未记下应用
@@ -104,6 +107,7 @@ public class ShopTest {
 					}
 				}));
 		final MainActivityGroupActivity group = (MainActivityGroupActivity) Loop.start(intent);
+		ShopTest.group = group;
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return group.getLocalActivityManager().getActivity("subActivity") != null;
