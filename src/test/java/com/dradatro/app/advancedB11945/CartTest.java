@@ -3,6 +3,7 @@ package com.dradatro.app.advancedB11945;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -93,5 +94,143 @@ public class CartTest {
 		ShopTest.row(rows, "纯棉圆领T恤").findViewById(R.id.delete_selected).performClick();
 		assertEquals("￥59.00", sum.getText().toString());
 		assertEquals("1件", count.getText().toString());
+	}
+
+	/** 收货人 C1 改在广东（运费 8） */
+	private static void consigneeInGuangdong() {
+		JsonObject c = StubServer.store().getAsJsonArray("Consignees").get(0).getAsJsonObject();
+		c.addProperty("Province", "广东");
+		c.addProperty("City", "广州");
+	}
+
+	private static JsonObject lastOrder() {
+		synchronized (StubServer.class) {
+			return ShopTest.last(StubServer.store().getAsJsonArray("Orders")).deepCopy();
+		}
+	}
+
+	/** 等到屏幕显示出 text */
+	private static void waitShown(final Activity a, final String text) {
+		Loop.until(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return shown(a).contains(text);
+			}
+		}, 10000);
+		Loop.settle();
+	}
+
+	private static void waitToast(final String text) {
+		Loop.until(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000);
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 支付对话框里点“支付宝支付” */
+	private static void payByAlipay() {
+		Dialog pay = ShadowDialog.getLatestDialog();
+		assertTrue(pay.isShowing());
+		pay.findViewById(R.id.zhifu_pay).performClick();
+		Loop.settle();
+	}
+
+	@Test
+	public void theCartIsCheckedOutCashOnDeliveryAndOnline() {
+		Loop.server();
+		consigneeInGuangdong();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.login();
+		XListView list = ShopTest.mallList(main, "男装");
+		addFromList(list, "纯棉圆领T恤");
+		addFromList(list, "修身牛仔裤");
+		// 用户菜单“购物车”
+		ShopTest.click((ListView) main.findViewById(R.id.right_lv), "购物车");
+		Activity car = Loop.start(Loop.started(main));
+		car.findViewById(R.id.buy_car_center).performClick();
+		Intent checkout = Loop.started(car);
+		assertEquals(NewAccountCenterActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals(0, cart().size());
+		// Android 在 startActivity 时就把附加数据复制走；Robolectric 不复制，购物车随后清空的 list 也就空了。
+		// 交给结算页的是购物车当时存下的清单（FinalDb ShoppingCarGood）
+		checkout.putExtra("list", new ArrayList<Object>(((ParentActivity) car).dbFindAll(ShoppingCarGood.class)));
+		Activity center = Loop.start(checkout);
+		waitShown(center, "民族大道100号"); // 收货人到了，再等运费
+		String shown = shown(center);
+		assertTrue(shown, shown.contains("广东 广州 民族大道100号") && shown.contains("纯棉圆领T恤") && shown.contains("修身牛仔裤"));
+
+		center.findViewById(R.id.pay_huodao).performClick();
+		waitToast("亲！订单已创建,请等待收货！");
+		JsonObject cash = lastOrder();
+		assertEquals("Goods", cash.get("OrderType").getAsString());
+		assertEquals("5", cash.get("Status").getAsString());
+		assertEquals("196.0", cash.get("Paymoney").getAsString());
+		assertEquals("纯棉圆领T恤 等2件商品", cash.get("Title").getAsString());
+		assertEquals("广东广州民族大道100号", cash.get("Address").getAsString());
+
+		center.findViewById(R.id.pay_online).performClick();
+		payByAlipay();
+		waitToast("支付失败: 用户取消");
+		JsonObject online = lastOrder();
+		assertEquals("0", online.get("Status").getAsString());
+		assertEquals("1", online.get("PayType").getAsString());
+		assertEquals(2, online.getAsJsonArray("Goods").size());
+
+		// 我的订单里有它
+		ShopTest.click((ListView) main.findViewById(R.id.right_lv), "我的订单");
+		Activity orders = Loop.start(Loop.started(main));
+		assertTrue(orders instanceof MyOrdersActivity);
+		waitShown(orders, "订单编号:");
+		shown = shown(orders);
+		assertTrue(shown, shown.contains("订单编号:" + online.get("OrderId").getAsString()) && shown.contains("\n支付\n")
+				&& shown.contains("纯棉圆领T恤 等2件商品"));
+	}
+
+	@Test
+	public void buyNowWantsSizeAndColourThenOrdersWithTheFormAndPays() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.login();
+		ShopProductDetailActivity detail = ShopTest.goods(main, "男装", "纯棉圆领T恤");
+		detail.findViewById(R.id.buy_now).performClick();
+		assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.rela_size_color).performClick();
+		PopupWindow pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ShopTest.tap(pick.getContentView().findViewById(R.id.size_relative), "L");
+		detail.findViewById(R.id.buy_now).performClick();
+		assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
+		ShopTest.tap(pick.getContentView().findViewById(R.id.color_relative), "黑色");
+		pick.getContentView().findViewById(R.id.shop_product_detail_btn_pay).performClick();
+		assertTrue(shown(detail).contains("L   黑色"));
+		detail.findViewById(R.id.buy_now).performClick();
+		Activity pay = Loop.start(Loop.started(detail));
+		assertTrue(pay instanceof Pay_Goods_Activity);
+		waitShown(pay, "张三");
+		waitShown(pay, "送货时间:");
+		String shown = shown(pay);
+		assertTrue(shown, shown.contains("纯棉圆领T恤") && shown.contains("送货时间:") && shown.contains("张三"));
+		pay.findViewById(R.id.img_add).performClick();
+		assertTrue(shown(pay).contains("总价：￥118.0"));
+		pay.findViewById(R.id.pay_now).performClick();
+		payByAlipay();
+		waitToast("支付失败: 用户取消");
+		JsonObject order = lastOrder();
+		assertEquals("Goods", order.get("OrderType").getAsString());
+		assertEquals("0", order.get("Status").getAsString());
+		assertEquals("118.0", order.get("Paymoney").getAsString());
+		JsonObject item = order.getAsJsonArray("Goods").get(0).getAsJsonObject();
+		assertEquals("G701", item.get("GoodsId").getAsString());
+		assertEquals("2", item.get("Count").getAsString());
+		assertEquals("L", item.get("GoodsSize").getAsString());
+		assertEquals("黑色", item.get("GoodsColor").getAsString());
+		JsonObject form = order.getAsJsonArray("Form").get(0).getAsJsonObject();
+		assertEquals("送货时间", form.get("Field").getAsString());
+		assertEquals("不限", form.get("Value").getAsString());
+		synchronized (StubServer.class) {
+			assertEquals("48", StubServer.store().getAsJsonArray("Goods").get(0).getAsJsonObject().get("Number").getAsString());
+		}
 	}
 }
