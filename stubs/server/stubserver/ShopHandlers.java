@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StubServer): the online mall (MD007) - GOODS_LIST, GOODS_INFO, SEARCH_SHOP,
  * ORDER_CREATE_NEW, RESERVEGOODS_OPINION and the goods page Wap/Goods.php. Mall goods are the "Goods" items of
  * an MD007 module (size/color/Images per item), their categories "GoodsClasses" (ParentId "0" = top level), the
- * ratings "Ratings" (GoodsId, Star; a goods' or dish's Star = their rounded average).
+ * ratings "Ratings" (GoodsId, Star; a goods' or dish's Star = the rounded average of its seed Star and its ratings).
  */
 package stubserver;
 
@@ -200,10 +200,11 @@ final class ShopHandlers {
 		if (target == null || star < 0 || star > 5) {
 			return ret("0", target == null ? "商品不存在" : "评分无效");
 		}
-		JsonObject rating = new JsonObject();
-		rating.addProperty("GoodsId", id);
-		rating.addProperty("Star", str(req, "Star"));
-		arr("Ratings").add(rating);
+		if (where(arr("Ratings"), "GoodsId", id).size() == 0 && !str(target, "Star").isEmpty()) {
+			// 种子里的星级算作第一个评分
+			arr("Ratings").add(rating(id, str(target, "Star")));
+		}
+		arr("Ratings").add(rating(id, str(req, "Star")));
 		double sum = 0;
 		int n = 0;
 		for (JsonElement e : where(arr("Ratings"), "GoodsId", id)) {
@@ -212,6 +213,13 @@ final class ShopHandlers {
 		}
 		target.addProperty("Star", String.valueOf(Math.round(sum / n)));
 		return ret("1", "评分成功");
+	}
+
+	private static JsonObject rating(String id, String star) {
+		JsonObject r = new JsonObject();
+		r.addProperty("GoodsId", id);
+		r.addProperty("Star", star);
+		return r;
 	}
 
 	/** Wap/Goods.php?Id=: the goods' description. */

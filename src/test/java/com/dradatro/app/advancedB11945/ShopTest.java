@@ -159,6 +159,10 @@ public class ShopTest {
 		assertTrue(shown, shown.contains("蓝牙耳机\n") && shown.contains("单价：￥199.00") && shown.contains("数码配件"));
 		detail.findViewById(R.id.order_food_detail_btn_sc).performClick();
 		assertEquals("亲!已加入收藏！", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.order_food_detail_btn_share).performClick();
+		Intent share = (Intent) Loop.started(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("数码配件") && text.endsWith(StubServer.store().getAsJsonObject("App").get("ShareUrl").getAsString()));
 		detail.findViewById(R.id.product_phone_call).performClick();
 		assertEquals("tel:0771-5550199", Loop.started(detail).getDataString());
 	}
