@@ -95,17 +95,17 @@ public class ShopTest {
 
 	/** 打开商品详情（MainActivityGroupActivity 内嵌的详情页） */
 	static ShopProductDetailActivity detail(Intent intent) {
-		// 宿主：内嵌 Activity 经 ActivityThread 解析，Robolectric 的 ActivityThread 未记下应用
-		Object thread = RuntimeEnvironment.getActivityThread();
-		ReflectionHelpers.setField(thread, "mInitialApplication", RuntimeEnvironment.getApplication());
-		final Object flags = ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS");
-		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", Proxy.newProxyInstance(
-				flags.getClass().getClassLoader(), new Class<?>[] { com.android.sdksandbox.flags.FeatureFlags.class },
-				new InvocationHandler() {
-					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
-						return m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(flags, args);
-					}
-				}));
+		// 宿主：Robolectric 不支持 SDK 沙箱的 Activity 判断，关掉该特性开关，内嵌 Activity 才能启动
+		final Class<?> flagsClass = com.android.sdksandbox.flags.Flags.class;
+		final Object flags = ReflectionHelpers.getStaticField(flagsClass, "FEATURE_FLAGS");
+		if (!Proxy.isProxyClass(flags.getClass())) {
+			ReflectionHelpers.setStaticField(flagsClass, "FEATURE_FLAGS", Proxy.newProxyInstance(flags.getClass().getClassLoader(),
+					new Class<?>[] { com.android.sdksandbox.flags.FeatureFlags.class }, new InvocationHandler() {
+						public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+							return m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(flags, args);
+						}
+					}));
+		}
 		final MainActivityGroupActivity group = (MainActivityGroupActivity) Loop.start(intent);
 		ShopTest.group = group;
 		Loop.until(new Callable<Boolean>() {
