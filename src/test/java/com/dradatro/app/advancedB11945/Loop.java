@@ -116,14 +116,14 @@ public final class Loop {
 	public static Activity main(String packway) {
 		settle();
 		DemoApplication.PackWay = packway;
-		// 新进程：模块列表未到、未比较过版本
-		Info.mLeftAppInfoList = null;
+		// 新进程：未比较过版本；等新的模块列表到达（旧列表留给前面测试还没关掉的窗口）
+		final Object old = Info.mLeftAppInfoList;
 		ReflectionHelpers.setStaticField(SlidingActivity.class, "flag", false);
 		ReflectionHelpers.setStaticField(SlidingActivity_2.class, "flag", false);
 		Activity main = launch();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return Info.mLeftAppInfoList != null;
+				return Info.mLeftAppInfoList != null && Info.mLeftAppInfoList != old;
 			}
 		}, 20000);
 		return main;
