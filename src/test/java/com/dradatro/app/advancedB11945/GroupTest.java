@@ -1,0 +1,133 @@
+package com.dradatro.app.advancedB11945;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradatro.app.advancedB11945.view.MyImagViewPager;
+
+/** J28 团购浏览与详情，J29 购买团购 */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+	@Test
+	public void dealsAreBrowsedByClassAndOpenTheirDetail() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.run(500);
+		// 首页的团购横幅打开 G1 的详情
+		ViewPager pager = pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager));
+		pager.getChildAt(1).performClick();
+		Activity banner = Loop.start(Loop.started(main));
+		assertTrue(banner instanceof GroupbuyingDetailAvtivity);
+		String g1 = shown(banner, "双人海鲜套餐");
+		assertTrue(g1, g1.contains("￥98.00\n") && g1.contains("36人已参加"));
+		banner.finish();
+
+		// 左边栏的团购模块：先分类，点分类再列出该类的团购
+		int position = Loop.module("MD009");
+		LeftFragment.left_lv.performItemClick(null, position, position);
+		GroupbuyingFragment root = Loop.center(main, GroupbuyingFragment.class);
+		ListView classes = (ListView) root.getView().findViewById(R.id.listview);
+		String names = rows(classes);
+		assertTrue(names, names.equals("餐饮美食\n休闲娱乐\n"));
+		tapRow(classes, 0, 0);
+		GroupbuyingFragment food = other(main, root);
+		AdapterView<?> list = (AdapterView<?>) food.getView().findViewById(R.id.main_lv_number);
+		String deals = rows(list);
+		assertTrue(deals, deals.contains("川味火锅四人餐") && deals.contains("自助晚餐单人券")
+				&& !deals.contains("KTV") && !deals.contains("双人海鲜套餐"));
+		tapRow(list, 1, 1);
+
+		Activity detail = Loop.start(Loop.started(main));
+		String shown = shown(detail, "川味火锅四人餐");
+		assertTrue(shown, shown.contains("￥199.00\n") && shown.contains("12人已参加") && shown.contains("6.07折")
+				&& shown.contains("餐饮美食") && shown.contains("0771-5550188") && shown.contains("1/2"));
+		// 倒计时
+		Loop.run(1500);
+		assertTrue(((TextView) detail.findViewById(R.id.group_buying_detail_tv_time)).getText().length() > 0);
+		// 收藏：第二次提示已收藏
+		detail.findViewById(R.id.shop_product_detail_btn_shoucang).performClick();
+		assertEquals("亲!已加入收藏！", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.shop_product_detail_btn_shoucang).performClick();
+		assertEquals("您已收藏过该商品！", ShadowToast.getTextOfLatestToast());
+		// 拨打商家电话
+		detail.findViewById(R.id.product_phone_call).performClick();
+		Intent dial = Loop.started(detail);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0771-5550188", dial.getDataString());
+	}
+
+	private static ViewPager pager(View v) {
+		if (v instanceof ViewPager) {
+			return (ViewPager) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+				if (p != null) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 等到详情页显示出 title，返回它显示的文字 */
+	static String shown(final Activity detail, final String title) {
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return Loop.texts(detail.getWindow().getDecorView()).contains(title);
+			}
+		}, 10000);
+		Loop.settle();
+		return Loop.texts(detail.getWindow().getDecorView());
+	}
+
+	/** 列表每一行（含表头）显示的文字 */
+	static String rows(AdapterView<?> list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			sb.append(Loop.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return sb.toString();
+	}
+
+	/** 点列表的第 row 行（position 含表头） */
+	static void tapRow(AdapterView<?> list, int row, int position) {
+		View v = list.getAdapter().getView(position, null, list);
+		list.performItemClick(v, position, position);
+	}
+
+	/** 等到中间换成 old 以外的同类页面 */
+	@SuppressWarnings("unchecked")
+	static <T extends Fragment> T other(final Activity main, final T old) {
+		final Fragment[] f = new Fragment[1];
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				f[0] = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.center_frame);
+				return f[0] != old && old.getClass().isInstance(f[0]);
+			}
+		}, 10000);
+		Loop.settle();
+		return (T) f[0];
+	}
+}
