@@ -11,6 +11,7 @@ package stubserver;
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.find;
 import static stubserver.StubServer.pick;
+import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.where;
 
@@ -38,6 +39,9 @@ final class GroupHandlers {
 		m.put("RESERVE_LIST", req -> list(req, "Dishes", "MD011"));
 		m.put("GROUPGOODS_INFO", req -> info(req, "Goods", "MD009"));
 		m.put("RESERVEGOODS_INFO", req -> info(req, "Dishes", "MD011"));
+		m.put("GROUPORDER_CREATE", GroupHandlers::groupOrder);
+		m.put("RESERVEORDER_CREATE", GroupHandlers::reserveOrder);
+		m.put("RESERVEORDER_INFO", GroupHandlers::reserveInfo);
 	}
 
 	/** The module of this ModuleId if its MenuId is menuId, else null. */
@@ -163,6 +167,108 @@ final class GroupHandlers {
 			i.addProperty("ImgHeight", str(g, "ImgHeight"));
 			r.add(i);
 		}
+		return r;
+	}
+
+	/**
+	 * The Goods items of an order for the request's GoodsList, each an item of key in an menuId module with enough
+	 * stock (a deal also not expired); null when the list is empty or an item is not so (msg[0] says why).
+	 */
+	static JsonArray orderItems(JsonObject req, String key, String menuId, String[] msg) {
+		JsonArray list = OrderHandlers.goodsList(req);
+		JsonArray items = new JsonArray();
+		String now = OrderHandlers.now();
+		for (JsonElement e : list) {
+			JsonObject it = e.getAsJsonObject();
+			JsonObject g = find(arr(key), "GoodsId", str(it, "id"));
+			int n = num(str(it, "num"), 0);
+			if (g == null || module(str(g, "ModuleId"), menuId) == null || "0".equals(str(g, "Status"))) {
+				msg[0] = "商品不存在";
+				return null;
+			}
+			if (!str(g, "ExpireDate").isEmpty() && str(g, "ExpireDate").compareTo(now) < 0) {
+				msg[0] = str(g, "GoodsName") + " 团购已结束";
+				return null;
+			}
+			if (n < 1 || n > num(str(g, "Number"), 0)) {
+				msg[0] = str(g, "GoodsName") + " 库存不足";
+				return null;
+			}
+			items.add(OrderHandlers.item(str(g, "GoodsId"), str(g, "GoodsName"), String.valueOf(n), str(g, "Price"),
+					str(it, "color"), str(it, "size"), str(g, "TitleImage")));
+		}
+		if (items.size() == 0) {
+			msg[0] = "请选择商品";
+			return null;
+		}
+		return items;
+	}
+
+	/**
+	 * GROUPORDER_CREATE (GoodsList raw with Form, or GoodsList in a string with Remark): a "Group" order of the
+	 * member for deals of one module; each deal's JoinNum goes up by its count. Reply: OrderHandlers.created.
+	 */
+	static JsonElement groupOrder(JsonObject req) {
+		if (AccountHandlers.member(str(req, "MemberId")) == null) {
+			return ret("0", "请先登录");
+		}
+		String[] msg = new String[1];
+		JsonArray items = orderItems(req, "Goods", "MD009", msg);
+		if (items == null) {
+			return ret("0", msg[0]);
+		}
+		JsonObject order = OrderHandlers.addOrder(req, "Group", items);
+		JsonObject first = find(arr("Goods"), "GoodsId", str(items.get(0).getAsJsonObject(), "GoodsId"));
+		order.addProperty("ModuleId", str(first, "ModuleId"));
+		for (JsonElement e : items) {
+			JsonObject g = find(arr("Goods"), "GoodsId", str(e.getAsJsonObject(), "GoodsId"));
+			g.addProperty("JoinNum", String.valueOf(num(str(g, "JoinNum"), 0) + num(str(e.getAsJsonObject(), "Count"), 0)));
+		}
+		return OrderHandlers.created(order);
+	}
+
+	/** RESERVEORDER_CREATE: a "Reserve" order of the member for dishes of the module, with the form answers. */
+	static JsonElement reserveOrder(JsonObject req) {
+		if (AccountHandlers.member(str(req, "MemberId")) == null) {
+			return ret("0", "请先登录");
+		}
+		if (module(str(req, "ModuleId"), "MD011") == null) {
+			return ret("0", "栏目不存在");
+		}
+		String[] msg = new String[1];
+		JsonArray items = orderItems(req, "Dishes", "MD011", msg);
+		if (items == null) {
+			return ret("0", msg[0]);
+		}
+		JsonObject order = OrderHandlers.addOrder(req, "Reserve", items);
+		JsonObject r = ret("1", "预定成功");
+		r.addProperty("OrderId", str(order, "OrderId"));
+		return r;
+	}
+
+	/** RESERVEORDER_INFO: a reserve order's dishes and form answers (the remark as 备注); null when unknown. */
+	static JsonElement reserveInfo(JsonObject req) {
+		JsonObject o = find(arr("Orders"), "OrderId", str(req, "OrderId"));
+		if (o == null || !"Reserve".equals(str(o, "OrderType"))) {
+			return JsonNull.INSTANCE;
+		}
+		JsonObject r = pick(o, "OrderId", "CreateDate", "Title", "Paymoney", "Status");
+		JsonArray goods = new JsonArray();
+		for (JsonElement e : o.getAsJsonArray("Goods")) {
+			JsonObject g = new JsonObject();
+			g.addProperty("GoodsName", str(e.getAsJsonObject(), "Goodsname"));
+			g.addProperty("Count", str(e.getAsJsonObject(), "Count"));
+			goods.add(g);
+		}
+		r.add("Goods", goods);
+		JsonArray info = o.has("Form") ? o.getAsJsonArray("Form").deepCopy() : new JsonArray();
+		if (!str(o, "Remark").isEmpty()) {
+			JsonObject remark = new JsonObject();
+			remark.addProperty("Field", "备注");
+			remark.addProperty("Value", str(o, "Remark"));
+			info.add(remark);
+		}
+		r.add("ReserveInfo", info);
 		return r;
 	}
 

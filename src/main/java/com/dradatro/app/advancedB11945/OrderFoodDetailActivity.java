@@ -335,7 +335,7 @@ public class OrderFoodDetailActivity extends SwipeBackActivity implements
 				} else {
 					dao.save(list_goodsInfo.get(0).getGoodsId(),
 							list_goodsInfo.get(0).getTitleImg(),
-							list_goodsInfo.get(0).getClassName(),
+							list_goodsInfo.get(0).getGoodsName(),
 							list_goodsInfo.get(0).getPrice(), 1, allcount,
 							"orderfood", "size", "cilor");
 					Toast.makeText(OrderFoodDetailActivity.this, "成功加入清单",
