@@ -8,7 +8,10 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradatro.app.advancedB11945.view.MyImagViewPager;
+import com.dradatro.shopping.GroupPayingGoods_Activity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /** J28 团购浏览与详情，J29 购买团购 */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,52 @@ public class GroupTest {
 		Intent dial = Loop.started(detail);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0771-5550188", dial.getDataString());
+	}
+
+	@Test
+	public void aDealIsBoughtAfterLoginAndPaymentGoesToAlipay() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.run(500);
+		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(1).performClick();
+		Activity detail = Loop.start(Loop.started(main));
+		shown(detail, "双人海鲜套餐");
+		// 未登录：提示登录
+		detail.findViewById(R.id.group_buying_detail_btn_join_in).performClick();
+		assertTrue(Loop.dialog(detail.getString(R.string.pleaselogin)).isShowing());
+		Loop.login();
+		detail.findViewById(R.id.group_buying_detail_btn_join_in).performClick();
+		Activity pay = Loop.start(Loop.started(detail));
+		assertTrue(pay instanceof GroupPayingGoods_Activity);
+		String shown = shown(pay, "免运费");
+		assertTrue(shown, shown.contains("收货地址:广西南宁民族大道100号\n13800000000,  张三") && shown.contains("双人海鲜套餐")
+				&& shown.contains("单价：￥98.00") && shown.contains("到店人数:"));
+		pay.findViewById(R.id.img_add).performClick();
+		assertTrue(Loop.texts(pay.getWindow().getDecorView()).contains("总价：￥196.0"));
+
+		// 在线支付：下单，再向支付宝付款（替身答未付）
+		pay.findViewById(R.id.pay_now).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.zhifu_pay).performClick();
+		Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败");
+			}
+		}, 10000);
+		assertEquals("支付失败: 用户取消", ShadowToast.getTextOfLatestToast());
+		synchronized (StubServer.class) {
+			JsonArray orders = StubServer.store().getAsJsonArray("Orders");
+			JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+			assertEquals("Group", order.get("OrderType").getAsString());
+			assertEquals("U1", order.get("MemberId").getAsString());
+			assertEquals("0", order.get("Status").getAsString());
+			assertEquals("196.0", order.get("Paymoney").getAsString());
+			JsonObject item = order.getAsJsonArray("Goods").get(0).getAsJsonObject();
+			assertEquals("G1", item.get("GoodsId").getAsString());
+			assertEquals("2", item.get("Count").getAsString());
+			assertEquals("[{\"Field\":\"到店人数\",\"Value\":\"1\"}]", order.get("Form").toString());
+			assertEquals("38", StubServer.store().getAsJsonArray("Goods").get(0).getAsJsonObject().get("JoinNum").getAsString());
+		}
 	}
 
 	private static ViewPager pager(View v) {
