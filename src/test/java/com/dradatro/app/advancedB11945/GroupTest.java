@@ -24,6 +24,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradatro.app.advancedB11945.view.GroupBuyingImagViewPager;
 import com.dradatro.app.advancedB11945.view.MyImagViewPager;
 import com.dradatro.shopping.GroupPayingGoods_Activity;
 import com.google.gson.JsonArray;
@@ -36,17 +37,29 @@ public class GroupTest {
 	@Test
 	public void dealsAreBrowsedByClassAndOpenTheirDetail() {
 		Loop.server();
+		StubServer.store().getAsJsonArray("Modules").get(0).getAsJsonObject().addProperty("StyleNO", "Index08");
 		Activity main = Loop.main("Horizontal");
 		Loop.center(main, MainFragment.class);
 		Loop.run(500);
 		// 首页的团购横幅打开 G1 的详情
-		ViewPager pager = pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager));
-		pager.getChildAt(1).performClick();
+		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(1).performClick();
 		Activity banner = Loop.start(Loop.started(main));
 		assertTrue(banner instanceof GroupbuyingDetailAvtivity);
 		String g1 = shown(banner, "双人海鲜套餐");
 		assertTrue(g1, g1.contains("￥98.00\n") && g1.contains("36人已参加"));
 		banner.finish();
+		// 首页的团购轮播：每个团购一页
+		ViewPager group = pager((GroupBuyingImagViewPager) main.findViewById(R.id.main_groupbying_8_viewpager));
+		assertEquals(4, group.getAdapter().getCount());
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (Loop.texts(group.getChildAt(i)).contains("KTV欢唱三小时")) {
+				group.getChildAt(i).performClick();
+			}
+		}
+		Activity ktv = Loop.start(Loop.started(main));
+		String g4 = shown(ktv, "KTV欢唱三小时");
+		assertTrue(g4, g4.contains("￥68.00\n") && g4.contains("8人已参加") && g4.contains("休闲娱乐"));
+		ktv.finish();
 
 		// 左边栏的团购模块：先分类，点分类再列出该类的团购
 		int position = Loop.module("MD009");
