@@ -28,6 +28,7 @@ import com.dradatro.app.advancedB11945.view.GroupBuyingImagViewPager;
 import com.dradatro.app.advancedB11945.view.MyImagViewPager;
 import com.dradatro.shopping.GroupPayingGoods_Activity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** J28 团购浏览与详情，J29 购买团购 */
@@ -137,7 +138,13 @@ public class GroupTest {
 			assertEquals("G1", item.get("GoodsId").getAsString());
 			assertEquals("2", item.get("Count").getAsString());
 			assertEquals("[{\"Field\":\"到店人数\",\"Value\":\"1\"}]", order.get("Form").toString());
-			assertEquals("38", StubServer.store().getAsJsonArray("Goods").get(0).getAsJsonObject().get("JoinNum").getAsString());
+			String joined = null;
+			for (JsonElement g : StubServer.store().getAsJsonArray("Goods")) {
+				if ("G1".equals(g.getAsJsonObject().get("GoodsId").getAsString())) {
+					joined = g.getAsJsonObject().get("JoinNum").getAsString();
+				}
+			}
+			assertEquals("38", joined);
 		}
 	}
 
