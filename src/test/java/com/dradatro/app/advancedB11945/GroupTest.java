@@ -43,7 +43,7 @@ public class GroupTest {
 		Loop.center(main, MainFragment.class);
 		Loop.run(500);
 		// 首页的团购横幅打开 G1 的详情
-		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(1).performClick();
+		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(groupBanner()).performClick();
 		Activity banner = Loop.start(Loop.started(main));
 		assertTrue(banner instanceof GroupbuyingDetailAvtivity);
 		String g1 = shown(banner, "双人海鲜套餐");
@@ -102,7 +102,7 @@ public class GroupTest {
 		Activity main = Loop.main("Horizontal");
 		Loop.center(main, MainFragment.class);
 		Loop.run(500);
-		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(1).performClick();
+		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(groupBanner()).performClick();
 		Activity detail = Loop.start(Loop.started(main));
 		shown(detail, "双人海鲜套餐");
 		// 未登录：提示登录
@@ -146,6 +146,20 @@ public class GroupTest {
 			}
 			assertEquals("38", joined);
 		}
+	}
+
+	/** 首页横幅中团购横幅的位置 */
+	private static int groupBanner() {
+		int i = 0;
+		for (JsonElement b : StubServer.store().getAsJsonArray("Banners")) {
+			if ("M000".equals(b.getAsJsonObject().get("ModuleId").getAsString())) {
+				if ("MD009".equals(b.getAsJsonObject().get("MenuId").getAsString())) {
+					return i;
+				}
+				i++;
+			}
+		}
+		return -1;
 	}
 
 	private static ViewPager pager(View v) {
