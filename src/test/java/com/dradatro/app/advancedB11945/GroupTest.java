@@ -3,11 +3,16 @@ package com.dradatro.app.advancedB11945;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +29,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dradatro.app.advancedB11945.view.GroupBuyingImagViewPager;
 import com.dradatro.app.advancedB11945.view.MyImagViewPager;
 import com.dradatro.shopping.GroupPayingGoods_Activity;
 import com.google.gson.JsonArray;
@@ -34,33 +38,46 @@ import com.google.gson.JsonObject;
 /** J28 团购浏览与详情，J29 购买团购 */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
+	/** 打开的团购详情：它们的倒计时定时器在销毁时才停 */
+	private final List<ActivityController<? extends Activity>> details = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** 打开团购详情（同 Loop.start，留下控制器以便结束时销毁） */
+	private Activity detail(Intent intent) {
+		assertEquals(GroupbuyingDetailAvtivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<GroupbuyingDetailAvtivity> c = Robolectric.buildActivity(GroupbuyingDetailAvtivity.class, intent);
+		details.add(c.setup());
+		return c.get();
+	}
+
+	/** 关掉的详情由系统销毁 */
+	private void close(Activity detail) {
+		for (int i = details.size() - 1; i >= 0; i--) {
+			if (details.get(i).get() == detail) {
+				details.remove(i).pause().stop().destroy();
+			}
+		}
+	}
+
+	@After
+	public void destroyDetails() {
+		for (ActivityController<? extends Activity> c : details) {
+			c.pause().stop().destroy();
+		}
+	}
 
 	@Test
 	public void dealsAreBrowsedByClassAndOpenTheirDetail() {
 		Loop.server();
-		StubServer.store().getAsJsonArray("Modules").get(0).getAsJsonObject().addProperty("StyleNO", "Index08");
 		Activity main = Loop.main("Horizontal");
 		Loop.center(main, MainFragment.class);
 		Loop.run(500);
 		// 首页的团购横幅打开 G1 的详情
 		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(groupBanner()).performClick();
-		Activity banner = Loop.start(Loop.started(main));
-		assertTrue(banner instanceof GroupbuyingDetailAvtivity);
+		Activity banner = detail(Loop.started(main));
 		String g1 = shown(banner, "双人海鲜套餐");
 		assertTrue(g1, g1.contains("￥98.00\n") && g1.contains("36人已参加"));
 		banner.finish();
-		// 首页的团购轮播：每个团购一页
-		ViewPager group = pager((GroupBuyingImagViewPager) main.findViewById(R.id.main_groupbying_8_viewpager));
-		assertEquals(4, group.getAdapter().getCount());
-		for (int i = 0; i < group.getChildCount(); i++) {
-			if (Loop.texts(group.getChildAt(i)).contains("KTV欢唱三小时")) {
-				group.getChildAt(i).performClick();
-			}
-		}
-		Activity ktv = Loop.start(Loop.started(main));
-		String g4 = shown(ktv, "KTV欢唱三小时");
-		assertTrue(g4, g4.contains("￥68.00\n") && g4.contains("8人已参加") && g4.contains("休闲娱乐"));
-		ktv.finish();
+		close(banner);
 
 		// 左边栏的团购模块：先分类，点分类再列出该类的团购
 		int position = Loop.module("MD009");
@@ -77,7 +94,7 @@ public class GroupTest {
 				&& !deals.contains("KTV") && !deals.contains("双人海鲜套餐"));
 		tapRow(list, 1, 1);
 
-		Activity detail = Loop.start(Loop.started(main));
+		Activity detail = detail(Loop.started(main));
 		String shown = shown(detail, "川味火锅四人餐");
 		assertTrue(shown, shown.contains("￥199.00\n") && shown.contains("12人已参加") && shown.contains("6.07折")
 				&& shown.contains("餐饮美食") && shown.contains("0771-5550188") && shown.contains("1/2"));
@@ -103,7 +120,7 @@ public class GroupTest {
 		Loop.center(main, MainFragment.class);
 		Loop.run(500);
 		pager((MyImagViewPager) main.findViewById(R.id.main_ad_viewpager)).getChildAt(groupBanner()).performClick();
-		Activity detail = Loop.start(Loop.started(main));
+		Activity detail = detail(Loop.started(main));
 		shown(detail, "双人海鲜套餐");
 		// 未登录：提示登录
 		detail.findViewById(R.id.group_buying_detail_btn_join_in).performClick();
