@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dradatro.app.advancedB11945.bean.NewsContentBean;
@@ -72,7 +71,7 @@ public class HomeTest {
 	public void aBannerOpensItsDetail() {
 		Activity main = home("Index03");
 		MyImagViewPager ad = (MyImagViewPager) main.findViewById(R.id.main_ad_viewpager);
-		clickable(ad).performClick();
+		Loop.clickable(ad).performClick();
 		Intent detail = Loop.started(main);
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		NewsContentBean news = (NewsContentBean) detail.getSerializableExtra("ImgUrl");
@@ -112,18 +111,4 @@ public class HomeTest {
 		return null;
 	}
 
-	private static View clickable(View v) {
-		if (v instanceof ImageView && v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View c = clickable(((ViewGroup) v).getChildAt(i));
-				if (c != null) {
-					return c;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -31,6 +31,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -222,6 +223,22 @@ public final class Loop {
 			}
 		}, 10000);
 		return found[0];
+	}
+
+	/** v 里第一个可点的图片 */
+	public static View clickable(View v) {
+		if (v instanceof ImageView && v.hasOnClickListeners()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = clickable(((ViewGroup) v).getChildAt(i));
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** 屏幕上显示的文字（可见的 TextView、按钮），一行一个 */

@@ -26,7 +26,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -62,10 +61,10 @@ public class ProductTest {
 		final View ad = main.findViewById(R.id.main_ad_viewpager);
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return clickable(ad) != null;
+				return Loop.clickable(ad) != null;
 			}
 		}, 10000);
-		clickable(ad).performClick();
+		Loop.clickable(ad).performClick();
 		TabActivity tea = (TabActivity) Loop.start(Loop.started(main));
 		assertEquals("CO2", ((MemberListBean) tea.getIntent().getSerializableExtra("memberbean")).getCompanyId());
 		showing(tab(tea, R.id.Tab1, "tab1").getWindow().getDecorView(), "六堡茶礼盒");
@@ -107,7 +106,7 @@ public class ProductTest {
 		shown = screen(info);
 		assertTrue(shown, shown.contains("\n广西-南宁\n") && shown.contains("南宁市高新区科园大道8号") && shown.contains("营业时间")
 				&& shown.contains("9:00-18:00") && shown.contains("http://www.dradatro-net.example"));
-		clickable(profile.findViewById(R.id.my_viewpager)).performClick();
+		Loop.clickable(profile.findViewById(R.id.my_viewpager)).performClick();
 		Intent images = Loop.started(profile);
 		assertEquals(MemBerImageDetailActivity.class.getName(), images.getComponent().getClassName());
 		assertEquals(2, ((List<?>) images.getSerializableExtra("picUrl")).size());
@@ -135,7 +134,7 @@ public class ProductTest {
 		assertTrue(shown, shown.contains("\n路由器\n") && shown.contains("\n德拉达网络设备有限公司\n") && shown.contains("\n￥1299.00\n")
 				&& shown.contains("\n0771-5551001\n") && shown.contains("\n1/2\n"));
 		// 图集
-		clickable(detail.findViewById(R.id.my_viewpager)).performClick();
+		Loop.clickable(detail.findViewById(R.id.my_viewpager)).performClick();
 		Intent images = Loop.started(detail);
 		assertEquals(ProductImageDetail.class.getName(), images.getComponent().getClassName());
 		assertEquals(2, ((List<?>) images.getSerializableExtra("picUrl")).size());
@@ -275,21 +274,6 @@ public class ProductTest {
 		}
 	}
 
-	/** v 里第一个可点的图片 */
-	static View clickable(View v) {
-		if (v instanceof ImageView && v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View c = clickable(((ViewGroup) v).getChildAt(i));
-				if (c != null) {
-					return c;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** v 显示的文字，每行前后都有换行 */
 	static String screen(View v) {

@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -134,7 +133,7 @@ public class ShopTest {
 		Activity main = Loop.main("Horizontal");
 		Loop.center(main, MainFragment.class);
 		Loop.run(500);
-		clickable(main.findViewById(R.id.main_ad_viewpager)).performClick();
+		Loop.clickable(main.findViewById(R.id.main_ad_viewpager)).performClick();
 		assertEquals(MainActivityGroupActivity.class.getName(), Loop.started(main).getComponent().getClassName());
 		assertEquals("G703", Info.goodsid);
 
@@ -294,18 +293,4 @@ public class ShopTest {
 		return null;
 	}
 
-	private static View clickable(View v) {
-		if (v instanceof ImageView && v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View c = clickable(((ViewGroup) v).getChildAt(i));
-				if (c != null) {
-					return c;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -82,7 +82,7 @@ public class SupplyTest {
 		String s12 = HOST + "/Wap/Supply.php?Id=S12";
 		open(s12);
 		MyImagViewPager ad = (MyImagViewPager) main.findViewById(R.id.main_ad_viewpager);
-		clickable(ad).performClick();
+		Loop.clickable(ad).performClick();
 		assertEquals(s12, detailUrl(Loop.start(Loop.started(main))));
 
 		openSupply();
@@ -249,18 +249,4 @@ public class SupplyTest {
 		}
 	}
 
-	private static View clickable(View v) {
-		if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View c = clickable(((ViewGroup) v).getChildAt(i));
-				if (c != null) {
-					return c;
-				}
-			}
-		}
-		return null;
-	}
 }
