@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.dradatro.app.advancedB11945.bean.CollectEntity;
 import com.dradatro.app.advancedB11945.define.view.XListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -291,6 +292,17 @@ public class NewsTest {
 		Intent leave = Loop.started(mine);
 		assertEquals(LeaveMessageSendActivity.class.getName(), leave.getComponent().getClassName());
 		assertEquals("MD0568937323", leave.getStringExtra("position"));
+		Activity send = Loop.start(leave);
+		((TextView) send.findViewById(R.id.leave_message_et_content)).setText("我想了解新品");
+		send.findViewById(R.id.leave_message_bt_sure).performClick();
+		Loop.settle();
+		assertEquals("亲!您的留言发表成功！", ShadowToast.getTextOfLatestToast());
+		synchronized (StubServer.class) {
+			JsonArray board = StubServer.store().getAsJsonArray("Board");
+			JsonObject sent = board.get(board.size() - 1).getAsJsonObject();
+			assertEquals("我想了解新品", sent.get("Content").getAsString());
+			assertEquals("MD0568937323", sent.get("ModuleId").getAsString());
+		}
 	}
 
 	/** 中间换成另一个 cls 页面后返回它 */
