@@ -9,6 +9,7 @@ package stubserver;
 import static stubserver.StubServer.app;
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.notFound;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
@@ -18,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -125,7 +125,7 @@ final class AccountHandlers {
 				}
 			}
 		}
-		return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		return notFound();
 	}
 
 	/** A JSON array of Title, Content, MsgDate. */

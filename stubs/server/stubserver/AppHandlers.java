@@ -7,6 +7,7 @@ package stubserver;
 import static stubserver.StubServer.app;
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.html;
 import static stubserver.StubServer.modules;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
@@ -157,8 +158,7 @@ final class AppHandlers {
 		JsonObject m = moduleId == null ? null : find(arr("Modules"), "ModuleId", moduleId);
 		String title = m == null ? "暂无内容" : str(m, "MenuName");
 		String body = m == null ? "<p>没有这个页面</p>" : str(m, "Content");
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-				+ title + "</h1>" + body + "</body></html>";
+		return html(title, body);
 	}
 
 	static String sharePage(String appId) {
@@ -166,8 +166,7 @@ final class AppHandlers {
 		if (app == null) {
 			return modulePage(null);
 		}
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(app, "AppName") + "</title></head><body><h1>"
-				+ str(app, "AppName") + "</h1><p><a href=\"" + str(app, "url") + "\">下载应用</a></p></body></html>";
+		return html(str(app, "AppName"), "<p><a href=\"" + str(app, "url") + "\">下载应用</a></p>");
 	}
 
 	private static JsonObject store() {

@@ -9,10 +9,14 @@
 package stubserver;
 
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.classTree;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.under;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
@@ -146,8 +150,7 @@ final class CompanyHandlers {
 		JsonObject p = id == null ? null : find(arr("Products"), "ProductId", id);
 		String title = p == null ? "暂无内容" : str(p, "ProductName");
 		String body = p == null ? "<p>没有这个产品</p>" : str(p, "Body");
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-				+ "</h1>" + body + "</body></html>";
+		return html(title, body);
 	}
 
 	/** COMPANYORDER_CREATE: the member buys products of one company: a "Company" order (OrderHandlers.addOrder). */
@@ -176,23 +179,9 @@ final class CompanyHandlers {
 	/** PClass = top classes; SClass = children of classId (omitted when none); List; BannerList of the module. */
 	private static JsonObject listReply(JsonArray classes, String classId, JsonArray list, String module) {
 		JsonObject r = new JsonObject();
-		r.add("PClass", children(classes, "0"));
-		JsonArray sons = children(classes, classId.isEmpty() ? "0" : classId);
-		if (sons.size() > 0) {
-			r.add("SClass", sons);
-		}
+		classTree(r, classes, "ParentClassId", classId.isEmpty() ? "0" : classId, CLASS_KEYS);
 		r.add("List", list);
 		r.add("BannerList", module.isEmpty() ? new JsonArray() : where(arr("Banners"), "ModuleId", module));
-		return r;
-	}
-
-	private static JsonArray children(JsonArray classes, String parent) {
-		JsonArray r = new JsonArray();
-		for (JsonElement e : classes) {
-			if (parent.equals(str(e.getAsJsonObject(), "ParentClassId"))) {
-				r.add(pick(e.getAsJsonObject(), CLASS_KEYS));
-			}
-		}
 		return r;
 	}
 
@@ -200,35 +189,11 @@ final class CompanyHandlers {
 	private static List<JsonObject> inClass(JsonArray items, JsonArray classes, String classId) {
 		List<JsonObject> r = new ArrayList<JsonObject>();
 		for (JsonElement e : items) {
-			String id = str(e.getAsJsonObject(), "ClassId");
-			boolean in = classId.isEmpty() || classId.equals("0");
-			for (int depth = 0; !in && !id.isEmpty() && !id.equals("0") && depth < 10; depth++) {
-				in = id.equals(classId);
-				JsonObject k = find(classes, "ClassId", id);
-				id = k == null ? "" : str(k, "ParentClassId");
-			}
-			if (in) {
+			if (under(classes, "ParentClassId", str(e.getAsJsonObject(), "ClassId"), classId)) {
 				r.add(e.getAsJsonObject());
 			}
 		}
 		return r;
-	}
-
-	/** Page Page (1-based) of size Size (default 10). */
-	private static List<JsonObject> page(List<JsonObject> items, JsonObject req) {
-		int page = number(str(req, "Page"), 1);
-		int size = number(str(req, "Size"), 10);
-		int from = Math.min(items.size(), (page - 1) * size);
-		return items.subList(from, Math.min(items.size(), from + size));
-	}
-
-	private static int number(String s, int dflt) {
-		try {
-			int n = Integer.parseInt(s);
-			return n > 0 ? n : dflt;
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
 	}
 
 	/** ImageList of a company/product: its "Images" URLs, else its TitleImage. */

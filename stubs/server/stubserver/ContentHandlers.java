@@ -11,10 +11,15 @@ package stubserver;
 
 import static stubserver.StubServer.app;
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.classTree;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.notFound;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.under;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
@@ -50,26 +55,6 @@ final class ContentHandlers {
 
 	// ---------------------------------------------------------------- shared
 
-	/** Page Page (1-based) of size Size of the list (defaults 1 and 10). */
-	static JsonArray page(JsonArray all, JsonObject req) {
-		int page = num(str(req, "Page"), 1);
-		int size = num(str(req, "Size"), 10);
-		JsonArray r = new JsonArray();
-		for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
-			r.add(all.get(i));
-		}
-		return r;
-	}
-
-	private static int num(String s, int def) {
-		try {
-			int n = Integer.parseInt(s);
-			return n > 0 ? n : def;
-		} catch (NumberFormatException e) {
-			return def;
-		}
-	}
-
 	/** Copies of the items of the module, newest (last stored) first. */
 	static JsonArray newestFirst(JsonArray items, String moduleId) {
 		JsonArray mine = where(items, "ModuleId", moduleId);
@@ -80,36 +65,17 @@ final class ContentHandlers {
 		return r;
 	}
 
-	/** The module's classes whose ParentId is parent (as PclassBean). */
-	static JsonArray classes(String moduleId, String parent) {
-		JsonArray r = new JsonArray();
-		for (JsonElement e : where(arr("ContentClasses"), "ModuleId", moduleId)) {
-			if (parent.equals(str(e.getAsJsonObject(), "ParentId"))) {
-				r.add(pick(e.getAsJsonObject(), "ClassId", "ClassName", "Icon", "Image", "ImgWidth", "ImgHeight"));
-			}
-		}
-		return r;
-	}
+	/** The class keys the app reads (PclassBean). */
+	static final String[] CLASS_KEYS = {"ClassId", "ClassName", "Icon", "Image", "ImgWidth", "ImgHeight"};
 
-	/** Whether class c of the module is classId or lies below it ("0" = the whole module). */
-	static boolean under(String moduleId, String c, String classId) {
-		for (int depth = 0; depth < 10 && !c.isEmpty(); depth++) {
-			if (c.equals(classId)) {
-				return true;
-			}
-			JsonObject k = find(where(arr("ContentClasses"), "ModuleId", moduleId), "ClassId", c);
-			c = k == null ? "" : str(k, "ParentId");
-		}
-		return classId.equals("0") || classId.isEmpty();
-	}
-
-	/** The items of the module in class ClassId and below, newest first. */
+	/** The items of the module in class ClassId and below (classes "ContentClasses", ParentId), newest first. */
 	static JsonArray inClass(String key, JsonObject req) {
 		String moduleId = str(req, "ModuleId");
 		String classId = str(req, "ClassId");
+		JsonArray classes = where(arr("ContentClasses"), "ModuleId", moduleId);
 		JsonArray r = new JsonArray();
 		for (JsonElement e : newestFirst(arr(key), moduleId)) {
-			if (under(moduleId, str(e.getAsJsonObject(), "ClassId"), classId)) {
+			if (under(classes, "ParentId", str(e.getAsJsonObject(), "ClassId"), classId)) {
 				r.add(e);
 			}
 		}
@@ -120,12 +86,9 @@ final class ContentHandlers {
 	static JsonObject tree(JsonObject req) {
 		String moduleId = str(req, "ModuleId");
 		String classId = str(req, "ClassId").isEmpty() ? "0" : str(req, "ClassId");
+		JsonArray classes = where(arr("ContentClasses"), "ModuleId", moduleId);
 		JsonObject r = new JsonObject();
-		r.add("PClass", classes(moduleId, "0"));
-		JsonArray sub = classes(moduleId, classId);
-		if (sub.size() > 0) {
-			r.add("SClass", sub);
-		}
+		classTree(r, classes, "ParentId", classId, CLASS_KEYS);
 		r.add("BannerList", where(arr("Banners"), "ModuleId", moduleId));
 		return r;
 	}
@@ -134,7 +97,7 @@ final class ContentHandlers {
 	static JsonElement classList(JsonObject req, String key) {
 		JsonObject r = tree(req);
 		JsonArray list = new JsonArray();
-		for (JsonElement e : page(inClass(key, req), req)) {
+		for (JsonElement e : page(inClass(key, req).asList(), req)) {
 			JsonObject o = e.getAsJsonObject();
 			if (key.equals("Downloads")) {
 				o.remove("File");
@@ -172,14 +135,9 @@ final class ContentHandlers {
 	static StubServer.Reply upload(String id) {
 		JsonObject u = id == null ? null : find(arr("ContentUploads"), "Id", id);
 		if (u == null) {
-			return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			return notFound();
 		}
 		return new StubServer.Reply(200, "image/jpeg", Base64.getDecoder().decode(str(u, "Data")));
-	}
-
-	static String html(String title, String body) {
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-				+ title + "</h1>" + body + "</body></html>";
 	}
 
 	// ---------------------------------------------------------------- supply/demand (MD003)
@@ -188,7 +146,7 @@ final class ContentHandlers {
 		JsonObject r = tree(req);
 		r.remove("SClass");
 		JsonArray list = new JsonArray();
-		for (JsonElement e : page(inClass("Supplies", req), req)) {
+		for (JsonElement e : page(inClass("Supplies", req).asList(), req)) {
 			JsonObject o = pick(e.getAsJsonObject(), "SupplyId", "ClassId", "Title", "Content", "TitleImage", "Replyable",
 					"Province", "City", "ImgWidth", "ImgHeight", "ExpireDate");
 			o.addProperty("Url", HOST + "/Wap/Supply.php?Id=" + str(o, "SupplyId"));
@@ -259,7 +217,7 @@ final class ContentHandlers {
 	static StubServer.Reply downloadFile(String id) {
 		JsonObject d = id == null ? null : find(arr("Downloads"), "DownloadId", id);
 		if (d == null) {
-			return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			return notFound();
 		}
 		return new StubServer.Reply(200, "application/octet-stream", d.get("File").getAsString().getBytes(StandardCharsets.UTF_8));
 	}
@@ -291,7 +249,7 @@ final class ContentHandlers {
 
 	static JsonElement board(JsonObject req) {
 		JsonArray r = new JsonArray();
-		for (JsonElement e : page(newestFirst(arr("Board"), str(req, "ModuleId")), req)) {
+		for (JsonElement e : page(newestFirst(arr("Board"), str(req, "ModuleId")).asList(), req)) {
 			JsonObject o = e.getAsJsonObject();
 			// Reply: 管理员回复的 JSON 文本, 没有回复时为空
 			JsonArray replies = o.has("Reply") && o.get("Reply").isJsonArray() ? o.getAsJsonArray("Reply") : new JsonArray();

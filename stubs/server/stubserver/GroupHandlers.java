@@ -9,10 +9,16 @@
 package stubserver;
 
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.classTree;
+import static stubserver.StubServer.dbl;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.num;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.pick;
+import static stubserver.StubServer.positive;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.subtree;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
@@ -25,6 +31,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class GroupHandlers {
 	/** The class keys the app reads (PclassBean). */
@@ -50,30 +57,6 @@ final class GroupHandlers {
 		return m != null && menuId.equals(str(m, "MenuId")) ? m : null;
 	}
 
-	/** The class ids of classId and all classes below it in the module. */
-	static List<String> subtree(String moduleId, String classId) {
-		List<String> ids = new ArrayList<String>();
-		ids.add(classId);
-		for (int i = 0; i < ids.size(); i++) {
-			for (JsonElement e : where(arr("GroupClasses"), "ParentId", ids.get(i))) {
-				if (moduleId.equals(str(e.getAsJsonObject(), "ModuleId"))) {
-					ids.add(str(e.getAsJsonObject(), "ClassId"));
-				}
-			}
-		}
-		return ids;
-	}
-
-	static JsonArray classes(String moduleId, String parentId) {
-		JsonArray r = new JsonArray();
-		for (JsonElement e : where(arr("GroupClasses"), "ModuleId", moduleId)) {
-			if (parentId.equals(str(e.getAsJsonObject(), "ParentId"))) {
-				r.add(pick(e.getAsJsonObject(), CLASS_KEYS));
-			}
-		}
-		return r;
-	}
-
 	/**
 	 * GROUPGOODS_LIST / RESERVE_LIST: PClass = the module's top classes, SClass = the children of ClassId (left out
 	 * when there are none), List = page Page (size Size) of the items of ClassId and below ("0" = all), sorted by
@@ -86,7 +69,8 @@ final class GroupHandlers {
 			return JsonNull.INSTANCE;
 		}
 		String classId = str(req, "ClassId").isEmpty() ? "0" : str(req, "ClassId");
-		List<String> ids = subtree(moduleId, classId);
+		JsonArray classes = where(arr("GroupClasses"), "ModuleId", moduleId);
+		Set<String> ids = subtree(classes, "ParentId", classId);
 		List<JsonObject> items = new ArrayList<JsonObject>();
 		for (JsonElement e : where(arr(key), "ModuleId", moduleId)) {
 			JsonObject o = e.getAsJsonObject();
@@ -95,18 +79,13 @@ final class GroupHandlers {
 			}
 		}
 		sort(items, str(req, "SortType"), str(req, "PriceSort"));
-		int size = num(str(req, "Size"), 10);
-		int page = Math.max(1, num(str(req, "Page"), 1));
 		JsonArray list = new JsonArray();
-		for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
-			list.add(pick(items.get(i), ITEM_KEYS));
+		// Size "0" or below gives an empty page here (not the default 10)
+		for (JsonObject o : page(items, positive(str(req, "Page"), 1), num(str(req, "Size"), 10))) {
+			list.add(pick(o, ITEM_KEYS));
 		}
 		JsonObject r = new JsonObject();
-		r.add("PClass", classes(moduleId, "0"));
-		JsonArray sub = classes(moduleId, classId);
-		if (sub.size() > 0) {
-			r.add("SClass", sub);
-		}
+		classTree(r, classes, "ParentId", classId, CLASS_KEYS);
 		r.add("List", list);
 		r.add("BannerList", where(arr("Banners"), "ModuleId", moduleId));
 		return r;
@@ -270,21 +249,5 @@ final class GroupHandlers {
 		}
 		r.add("ReserveInfo", info);
 		return r;
-	}
-
-	static int num(String s, int dflt) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
-	}
-
-	static double dbl(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

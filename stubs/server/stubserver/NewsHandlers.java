@@ -11,9 +11,12 @@ package stubserver;
 import static stubserver.StubServer.app;
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.html;
+import static stubserver.StubServer.num;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.subtree;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
@@ -25,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -58,7 +60,7 @@ final class NewsHandlers {
 		return r;
 	}
 
-	/** Direct children of parent ("0" = top level). */
+	/** Direct children of parent ("0" = top level, also for a class without ParentClassId). */
 	static JsonArray children(List<JsonObject> classes, String parent) {
 		JsonArray r = new JsonArray();
 		for (JsonObject c : classes) {
@@ -70,41 +72,15 @@ final class NewsHandlers {
 		return r;
 	}
 
-	/** classId and all its descendants. */
-	static Set<String> subtree(List<JsonObject> classes, String classId) {
-		Set<String> r = new HashSet<String>();
-		r.add(classId);
-		boolean grew = true;
-		while (grew) {
-			grew = false;
-			for (JsonObject c : classes) {
-				if (r.contains(str(c, "ParentClassId")) && r.add(str(c, "ClassId"))) {
-					grew = true;
-				}
-			}
-		}
-		return r;
-	}
-
-	/** Items i of page (1-based) of size; all when the page is not given. */
+	/** Page Page (1-based) of size Size; all the items when Page or Size is not given (or not above 0). */
 	static JsonArray page(List<JsonObject> items, JsonObject req) {
-		JsonArray r = new JsonArray();
 		int page = num(str(req, "Page"), 0);
 		int size = num(str(req, "Size"), 0);
-		int from = page > 0 && size > 0 ? (page - 1) * size : 0;
-		int to = page > 0 && size > 0 ? Math.min(items.size(), from + size) : items.size();
-		for (int i = from; i < to; i++) {
-			r.add(items.get(i));
+		JsonArray r = new JsonArray();
+		for (JsonObject o : page > 0 && size > 0 ? StubServer.page(items, page, size) : items) {
+			r.add(o);
 		}
 		return r;
-	}
-
-	static int num(String s, int dflt) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
 	}
 
 	static JsonElement newsList(JsonObject req) {
@@ -117,7 +93,7 @@ final class NewsHandlers {
 		if (sons.size() > 0) {
 			r.add("SClass", sons);
 		}
-		Set<String> ids = subtree(classes, classId);
+		Set<String> ids = subtree(classes, "ParentClassId", classId);
 		List<JsonObject> items = new ArrayList<JsonObject>();
 		for (JsonElement e : arr("News")) {
 			JsonObject n = e.getAsJsonObject();
@@ -228,8 +204,6 @@ final class NewsHandlers {
 		if (n == null) {
 			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>暂无内容</title></head><body><p>没有这篇文章</p></body></html>";
 		}
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(n, "Title") + "</title></head><body><h1>"
-				+ str(n, "Title") + "</h1><p>" + str(n, "CreateDate") + " " + str(n, "Source") + "</p>" + str(n, "Body")
-				+ "</body></html>";
+		return html(str(n, "Title"), "<p>" + str(n, "CreateDate") + " " + str(n, "Source") + "</p>" + str(n, "Body"));
 	}
 }

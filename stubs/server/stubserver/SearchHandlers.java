@@ -12,6 +12,9 @@ package stubserver;
 
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.notFound;
+import static stubserver.StubServer.num;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
 
@@ -91,20 +94,19 @@ final class SearchHandlers {
 		}
 		JsonObject r = new JsonObject();
 		r.add("PClass", tabs);
-		r.add("List", page(items(menuId, ""), req));
+		r.add("List", listPage(items(menuId, ""), req));
 		return r;
 	}
 
 	static JsonElement search(JsonObject req) {
-		return page(items(str(req, "MenuId"), str(req, "Key")), req);
+		return listPage(items(str(req, "MenuId"), str(req, "Key")), req);
 	}
 
-	private static JsonArray page(List<JsonObject> items, JsonObject req) {
-		int page = num(str(req, "Page"), 1);
-		int size = num(str(req, "Size"), 10);
+	/** Page Page (1-based, default 1) of size Size (default 10); "0" or below counts as 1, also for Size. */
+	private static JsonArray listPage(List<JsonObject> items, JsonObject req) {
 		JsonArray r = new JsonArray();
-		for (int i = (page - 1) * size; i >= 0 && i < items.size() && i < page * size; i++) {
-			r.add(items.get(i));
+		for (JsonObject o : page(items, atLeastOne(str(req, "Page"), 1), atLeastOne(str(req, "Size"), 10))) {
+			r.add(o);
 		}
 		return r;
 	}
@@ -152,12 +154,9 @@ final class SearchHandlers {
 		return "";
 	}
 
-	private static int num(String s, int dflt) {
-		try {
-			return Math.max(1, Integer.parseInt(s));
-		} catch (NumberFormatException e) {
-			return dflt;
-		}
+	/** s as an int, at least 1; dflt when it is not a number. */
+	private static int atLeastOne(String s, int dflt) {
+		return Math.max(1, num(s, dflt));
 	}
 
 	// ---------------------------------------------------------------- weather
@@ -270,7 +269,7 @@ final class SearchHandlers {
 			r.addProperty("message", "Parameter Invalid");
 			return text("application/json", r.toString());
 		}
-		int radius = q.containsKey("radius") ? num(q.get("radius"), 1000) : 1000;
+		int radius = q.containsKey("radius") ? atLeastOne(q.get("radius"), 1000) : 1000;
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonElement e : arr("Places")) {
 			JsonObject p = e.getAsJsonObject();
@@ -316,9 +315,5 @@ final class SearchHandlers {
 
 	private static StubServer.Reply text(String type, String body) {
 		return new StubServer.Reply(200, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static StubServer.Reply notFound() {
-		return new StubServer.Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 	}
 }

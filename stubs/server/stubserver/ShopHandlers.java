@@ -8,11 +8,14 @@ package stubserver;
 
 import static stubserver.StubServer.app;
 import static stubserver.StubServer.arr;
+import static stubserver.StubServer.dbl;
 import static stubserver.StubServer.find;
+import static stubserver.StubServer.html;
 import static stubserver.StubServer.modules;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
+import static stubserver.StubServer.subtree;
 import static stubserver.StubServer.where;
 
 import com.google.gson.JsonArray;
@@ -22,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -56,17 +58,7 @@ final class ShopHandlers {
 		if (sons.size() > 0) {
 			r.add("SClass", sons);
 		}
-		Set<String> ids = new HashSet<String>();
-		ids.add(classId);
-		for (boolean grew = true; grew;) {
-			grew = false;
-			for (JsonElement e : classes) {
-				JsonObject c = e.getAsJsonObject();
-				if (ids.contains(str(c, "ParentId")) && ids.add(str(c, "ClassId"))) {
-					grew = true;
-				}
-			}
-		}
+		Set<String> ids = subtree(classes, "ParentId", classId);
 		List<JsonObject> goods = new ArrayList<JsonObject>();
 		for (JsonElement e : where(arr("Goods"), "ModuleId", mid)) {
 			JsonObject g = e.getAsJsonObject();
@@ -159,11 +151,11 @@ final class ShopHandlers {
 		for (JsonElement e : OrderHandlers.goodsList(req)) {
 			JsonObject it = e.getAsJsonObject();
 			JsonObject g = find(arr("Goods"), "GoodsId", str(it, "id"));
-			int num = (int) num(str(it, "num"));
+			int num = (int) dbl(str(it, "num"));
 			if (g == null) {
 				return ret("0", "商品不存在");
 			}
-			if (num < 1 || num > num(str(g, "Number"))) {
+			if (num < 1 || num > dbl(str(g, "Number"))) {
 				return ret("0", str(g, "GoodsName") + "库存不足");
 			}
 			items.add(OrderHandlers.item(str(g, "GoodsId"), str(g, "GoodsName"), String.valueOf(num), str(g, "Price"),
@@ -176,7 +168,7 @@ final class ShopHandlers {
 		}
 		for (int i = 0; i < stock.size(); i++) {
 			JsonObject g = stock.get(i);
-			int left = (int) num(str(g, "Number")) - Integer.parseInt(str(items.get(i).getAsJsonObject(), "Count"));
+			int left = (int) dbl(str(g, "Number")) - Integer.parseInt(str(items.get(i).getAsJsonObject(), "Count"));
 			g.addProperty("Number", String.valueOf(left));
 		}
 		JsonObject r = req.deepCopy();
@@ -227,34 +219,22 @@ final class ShopHandlers {
 		JsonObject g = id == null ? null : find(arr("Goods"), "GoodsId", id);
 		String title = g == null ? "暂无内容" : str(g, "GoodsName");
 		String body = g == null ? "<p>没有这个商品</p>" : str(g, "Content");
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-				+ title + "</h1>" + body + "</body></html>";
+		return html(title, body);
 	}
 
 	/** Sorts by a numeric field, largest first when desc. */
 	static void sort(List<JsonObject> goods, String k, boolean desc) {
-		Comparator<JsonObject> c = Comparator.comparingDouble(g -> num(str(g, k)));
+		Comparator<JsonObject> c = Comparator.comparingDouble(g -> dbl(str(g, k)));
 		goods.sort(desc ? c.reversed() : c);
 	}
 
-	private static double num(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** Page Page (1-based) of Size list items. */
+	/** Page Page (1-based) of Size list items; Page and Size are read as decimals and cut ("2.5" = 2), a Size below 1 = 10. */
 	static JsonArray page(List<JsonObject> goods, JsonObject req) {
-		int page = Math.max(1, (int) num(str(req, "Page")));
-		int size = (int) num(str(req, "Size"));
-		if (size <= 0) {
-			size = 10;
-		}
+		int page = Math.max(1, (int) dbl(str(req, "Page")));
+		int size = (int) dbl(str(req, "Size"));
 		JsonArray r = new JsonArray();
-		for (int i = (page - 1) * size; i < Math.min(goods.size(), page * size); i++) {
-			r.add(pick(goods.get(i), ITEM_KEYS));
+		for (JsonObject g : StubServer.page(goods, page, size <= 0 ? 10 : size)) {
+			r.add(pick(g, ITEM_KEYS));
 		}
 		return r;
 	}
