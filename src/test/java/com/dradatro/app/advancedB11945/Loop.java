@@ -6,10 +6,12 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -223,6 +225,16 @@ public final class Loop {
 			}
 		}, 10000);
 		return found[0];
+	}
+
+	/** 等到最近的提示是 text */
+	public static void toast(final String text) {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000);
+		Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** v 里第一个可点的图片 */

@@ -89,16 +89,6 @@ public class NewsTest {
 		return Loop.texts(view);
 	}
 
-	/** 等到最近的提示是 text */
-	static void toast(final String text) {
-		Loop.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}, 10000);
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
 	/** 列表第 row 行（不计头部）显示的文字 */
 	static String row(ListView list, int row) {
 		ListAdapter a = list.getAdapter();
@@ -205,7 +195,7 @@ public class NewsTest {
 		assertEquals(before, comments());
 
 		send(detail, "期待新品上市");
-		toast(detail.getString(R.string.comment_yes));
+		Loop.toast(detail.getString(R.string.comment_yes));
 		texts = until(shown, "期待新品上市");
 		assertTrue(texts, texts.startsWith("期待新品上市\n"));
 		JsonObject c = lastComment();
@@ -243,7 +233,7 @@ public class NewsTest {
 		assertTrue(saved instanceof CollectDetailActivity);
 		assertEquals("http://127.0.0.1:18080/Wap/News.php?Id=N1", loaded((WebView) saved.findViewById(R.id.content)));
 		send(saved, "收藏后再评论");
-		toast(saved.getString(R.string.comment_yes));
+		Loop.toast(saved.getString(R.string.comment_yes));
 		JsonObject c = lastComment();
 		assertEquals("N1 M001 MD001 收藏后再评论", c.get("ContentId").getAsString() + " " + c.get("ModuleId").getAsString()
 				+ " " + c.get("MenuId").getAsString() + " " + c.get("Content").getAsString());

@@ -120,7 +120,7 @@ public class OrderTest {
 		TextView shipped = button(orders, "O2");
 		assertEquals("已发货", shipped.getText().toString());
 		shipped.performClick();
-		toast("确认收货成功");
+		Loop.toast("确认收货成功");
 		assertEquals("交易完成", shipped.getText().toString());
 		assertEquals("3", order("O2").get("Status").getAsString());
 		// 订餐订单进订餐详情
@@ -138,7 +138,7 @@ public class OrderTest {
 		assertEquals("支付", pay.getText().toString());
 		pay.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.zhifu_pay).performClick();
-		toast("支付失败: 用户取消");
+		Loop.toast("支付失败: 用户取消");
 		assertEquals("O1", PartnerConfig.ORDERID);
 		assertEquals("2598.00", PartnerConfig.payMoney);
 		assertEquals("pay@dradatro.example", PartnerConfig.SELLER);
@@ -146,16 +146,6 @@ public class OrderTest {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/** 等到提示 text */
-	static void toast(final String text) {
-		Loop.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}, 10000);
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
 
 	/** 右侧用户菜单“我的订单” */
 	private static Activity myOrders(Activity main) {

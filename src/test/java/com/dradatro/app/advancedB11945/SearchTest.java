@@ -50,14 +50,6 @@ public class SearchTest {
 		}, 10000);
 	}
 
-	private static boolean toast(final String text) {
-		return Loop.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}, 10000);
-	}
-
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -144,7 +136,7 @@ public class SearchTest {
 		// 没有结果
 		((TextView) search.getView().findViewById(R.id.main_et)).setText("火星");
 		search.getView().findViewById(R.id.main_sh).performClick();
-		assertTrue(toast("本站内暂无此类型数据！"));
+		Loop.toast("本站内暂无此类型数据！");
 	}
 
 	@Test

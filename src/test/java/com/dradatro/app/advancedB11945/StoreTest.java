@@ -191,14 +191,6 @@ public class StoreTest {
 		}
 	}
 
-	private static boolean toast(final String text) {
-		return Loop.until(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}, 10000);
-	}
-
 	@Test
 	public void storeGoodsAreBoughtThenTheStoreOrderIsPaidConfirmedAndShown() {
 		Loop.server();
@@ -263,7 +255,7 @@ public class StoreTest {
 		assertEquals("横县茉莉花茶250g", ((TextView) row.findViewById(R.id.my_order_detail)).getText().toString());
 		assertEquals("支付", ((TextView) row.findViewById(R.id.order_pay)).getText().toString());
 		row.findViewById(R.id.order_pay).performClick();
-		assertTrue(toast("支付失败: 用户取消"));
+		Loop.toast("支付失败: 用户取消");
 		assertEquals("0", storeOrder().get("Status").getAsString());
 		// 店家发货后回到订单列表：确认收货
 		synchronized (StubServer.class) {
@@ -276,7 +268,7 @@ public class StoreTest {
 			}
 		}, 10000));
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.order_pay).performClick();
-		assertTrue(toast("确认支付成功"));
+		Loop.toast("确认支付成功");
 		assertEquals("3", storeOrder().get("Status").getAsString());
 		// 订单详情
 		rows.performItemClick(null, 0, 0);
