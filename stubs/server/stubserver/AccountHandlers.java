@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): members - USER_REGISTER, USER_LOGIN, IMPROVE_MEMBER_INFO (name, sex,
- * e-mail of "Members"), the avatar upload MEMBER_IMG_UPLOAD (UserImgUploadParser: the Base64 image is kept in
- * "MemberImgs" and served by GET /Upload/MemberImg.php?Id=..&v=.., whose URL becomes the member's MemberImg) and
+ * e-mail of "Members"), the avatar upload MEMBER_IMG_UPLOAD (UserImgUploadParser: the Base64 image is kept by
+ * StubServer.keepPicture, whose URL becomes the member's MemberImg) and
  * MSG_LIST (the member's "Messages" plus those for every member, MemberId "", newest first).
  */
 package stubserver;
@@ -9,7 +9,6 @@ package stubserver;
 import static stubserver.StubServer.app;
 import static stubserver.StubServer.arr;
 import static stubserver.StubServer.find;
-import static stubserver.StubServer.notFound;
 import static stubserver.StubServer.pick;
 import static stubserver.StubServer.ret;
 import static stubserver.StubServer.str;
@@ -20,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -34,7 +32,6 @@ final class AccountHandlers {
 		m.put("IMPROVE_MEMBER_INFO", AccountHandlers::improve);
 		m.put("MEMBER_IMG_UPLOAD", AccountHandlers::uploadImg);
 		m.put("MSG_LIST", AccountHandlers::messages);
-		gets.put("/Upload/MemberImg.php", AccountHandlers::memberImg);
 	}
 
 	/** The member of this MemberId (the store object), or null. */
@@ -94,38 +91,17 @@ final class AccountHandlers {
 		return ret("1", "修改成功");
 	}
 
-	/** Keeps the image as the member's next avatar version; Ret and MemberImg (its URL) as LeaveMessageSendBean reads them. */
+	/** Keeps the image as the member's avatar; Ret and MemberImg (its URL) as LeaveMessageSendBean reads them. */
 	static JsonElement uploadImg(JsonObject req) {
 		JsonObject m = member(str(req, "MemberId"));
-		String img = str(req, "Img").replaceAll("\\s", "");
-		if (app(str(req, "AppId")) == null || m == null || img.isEmpty()) {
+		String url = app(str(req, "AppId")) == null || m == null ? "" : StubServer.keepPicture(str(req, "Img"));
+		if (url.isEmpty()) {
 			return ret("0", "上传失败");
 		}
-		Base64.getDecoder().decode(img); // 不是 Base64 时抛出，回复"服务器处理失败"
-		JsonArray imgs = arr("MemberImgs");
-		int v = where(imgs, "MemberId", str(m, "MemberId")).size() + 1;
-		JsonObject saved = new JsonObject();
-		saved.addProperty("MemberId", str(m, "MemberId"));
-		saved.addProperty("v", String.valueOf(v));
-		saved.addProperty("Img", img);
-		imgs.add(saved);
-		String url = "http://127.0.0.1:" + StubServer.PORT + "/Upload/MemberImg.php?Id=" + str(m, "MemberId") + "&v=" + v;
 		m.addProperty("MemberImg", url);
 		JsonObject r = ret("1", "上传成功");
 		r.addProperty("MemberImg", url);
 		return r;
-	}
-
-	static StubServer.Reply memberImg(Map<String, String> q) {
-		synchronized (StubServer.class) {
-			for (JsonElement e : arr("MemberImgs")) {
-				JsonObject o = e.getAsJsonObject();
-				if (str(o, "MemberId").equals(q.get("Id")) && str(o, "v").equals(q.get("v"))) {
-					return new StubServer.Reply(200, "image/jpeg", Base64.getDecoder().decode(str(o, "Img")));
-				}
-			}
-		}
-		return notFound();
 	}
 
 	/** A JSON array of Title, Content, MsgDate. */

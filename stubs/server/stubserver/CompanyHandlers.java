@@ -137,7 +137,7 @@ final class CompanyHandlers {
 		info.addProperty("ClassName", k == null ? "" : str(k, "ClassName"));
 		JsonObject c = find(arr("Companies"), "CompanyId", str(p, "CompanyId"));
 		info.addProperty("Company", c == null ? "" : str(c, "Title"));
-		info.addProperty("Url", "http://127.0.0.1:" + StubServer.PORT + "/Wap/Product.php?Id=" + str(p, "ProductId"));
+		info.addProperty("Url", StubServer.BASE + "Wap/Product.php?Id=" + str(p, "ProductId"));
 		JsonArray one = new JsonArray();
 		one.add(info);
 		JsonObject r = new JsonObject();

@@ -2,10 +2,9 @@
  * Part of the stand-in backend (see StubServer): supply/demand, image gallery, downloads, panoramas, message board
  * and appointments - SUPPLY_LIST, SUPPLY_SEND_NEW, IMAGE_LIST, DOWNLOAD_LIST, DOWNLOAD_INFO, IMG360_LIST, MSG_BOARD,
  * MSG_BOARD_SEND, APPOINTMENT_FORM, APPOINTMENT_SEND; the GET pages Wap/Supply.php and Wap/Panorama.php, the
- * download file Down/File.php and the uploaded pictures Upload/Image.php.
+ * download file Down/File.php (pictures sent with a post or a message: StubServer.keepPicture).
  * Store keys: "ContentClasses" (class trees of these modules), "Supplies", "Images", "Downloads", "Panoramas",
- * "Board" (message board entries with admin replies), "AppointmentForms" (form fields per module), "Appointments",
- * "ContentUploads" (Base64 pictures sent with a post or a message).
+ * "Board" (message board entries with admin replies), "AppointmentForms" (form fields per module), "Appointments".
  */
 package stubserver;
 
@@ -29,13 +28,10 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
 
 final class ContentHandlers {
-	static final String HOST = "http://127.0.0.1:" + StubServer.PORT;
-
 	static void register(Map<String, StubServer.Handler> m, Map<String, StubServer.Page> gets) {
 		m.put("SUPPLY_LIST", ContentHandlers::supplyList);
 		m.put("SUPPLY_SEND_NEW", ContentHandlers::supplySend);
@@ -50,7 +46,6 @@ final class ContentHandlers {
 		gets.put("/Wap/Supply.php", q -> StubServer.Reply.html(supplyPage(q.get("Id"))));
 		gets.put("/Wap/Panorama.php", q -> StubServer.Reply.html(panoramaPage(q.get("Id"))));
 		gets.put("/Down/File.php", q -> downloadFile(q.get("Id")));
-		gets.put("/Upload/Image.php", q -> upload(q.get("Id")));
 	}
 
 	// ---------------------------------------------------------------- shared
@@ -113,33 +108,6 @@ final class ContentHandlers {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
-	/** Keeps a Base64 picture sent by the app; its URL, or "" when none was sent. */
-	static String keepPicture(String base64) {
-		String data = base64.replaceAll("\\s", "");
-		if (data.isEmpty()) {
-			return "";
-		}
-		try {
-			Base64.getDecoder().decode(data);
-		} catch (IllegalArgumentException e) {
-			return "";
-		}
-		JsonArray uploads = arr("ContentUploads");
-		JsonObject u = new JsonObject();
-		u.addProperty("Id", "F" + (uploads.size() + 1));
-		u.addProperty("Data", data);
-		uploads.add(u);
-		return HOST + "/Upload/Image.php?Id=" + str(u, "Id");
-	}
-
-	static StubServer.Reply upload(String id) {
-		JsonObject u = id == null ? null : find(arr("ContentUploads"), "Id", id);
-		if (u == null) {
-			return notFound();
-		}
-		return new StubServer.Reply(200, "image/jpeg", Base64.getDecoder().decode(str(u, "Data")));
-	}
-
 	// ---------------------------------------------------------------- supply/demand (MD003)
 
 	static JsonElement supplyList(JsonObject req) {
@@ -149,7 +117,7 @@ final class ContentHandlers {
 		for (JsonElement e : page(inClass("Supplies", req).asList(), req)) {
 			JsonObject o = pick(e.getAsJsonObject(), "SupplyId", "ClassId", "Title", "Content", "TitleImage", "Replyable",
 					"Province", "City", "ImgWidth", "ImgHeight", "ExpireDate");
-			o.addProperty("Url", HOST + "/Wap/Supply.php?Id=" + str(o, "SupplyId"));
+			o.addProperty("Url", StubServer.BASE + "Wap/Supply.php?Id=" + str(o, "SupplyId"));
 			list.add(o);
 		}
 		r.add("List", list);
@@ -175,7 +143,7 @@ final class ContentHandlers {
 		s.addProperty("Province", str(req, "Province"));
 		s.addProperty("City", str(req, "City"));
 		s.addProperty("ExpireDate", str(req, "ExpireDate"));
-		String img = keepPicture(str(req, "TitleImage"));
+		String img = StubServer.keepPicture(str(req, "TitleImage"));
 		s.addProperty("TitleImage", img.isEmpty() ? "0" : img);
 		s.addProperty("ImgWidth", "320");
 		s.addProperty("ImgHeight", "200");
@@ -204,7 +172,7 @@ final class ContentHandlers {
 			return JsonParser.parseString("null");
 		}
 		JsonObject info = pick(d, "Title", "Type", "Description", "TitleImage");
-		info.addProperty("Url", HOST + "/Down/File.php?Id=" + str(d, "DownloadId"));
+		info.addProperty("Url", StubServer.BASE + "Down/File.php?Id=" + str(d, "DownloadId"));
 		JsonArray infos = new JsonArray();
 		infos.add(info);
 		JsonObject r = new JsonObject();
@@ -228,7 +196,7 @@ final class ContentHandlers {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : where(arr("Panoramas"), "ModuleId", str(req, "ModuleId"))) {
 			JsonObject p = pick(e.getAsJsonObject(), "Id", "AppId", "ModuleId", "Title", "Detail", "IndexImg");
-			p.addProperty("Url", HOST + "/Wap/Panorama.php?Id=" + str(p, "Id"));
+			p.addProperty("Url", StubServer.BASE + "Wap/Panorama.php?Id=" + str(p, "Id"));
 			list.add(p);
 		}
 		JsonObject r = new JsonObject();
@@ -269,7 +237,7 @@ final class ContentHandlers {
 		b.addProperty("AppId", str(req, "AppId"));
 		b.addProperty("ModuleId", str(req, "ModuleId"));
 		b.addProperty("Content", str(req, "Content"));
-		b.addProperty("Img", keepPicture(str(req, "Img")));
+		b.addProperty("Img", StubServer.keepPicture(str(req, "Img")));
 		b.addProperty("ReplyTime", now());
 		b.addProperty("Mobile", "");
 		b.addProperty("MemberImg", "");

@@ -156,7 +156,7 @@ final class GroupHandlers {
 	static JsonArray orderItems(JsonObject req, String key, String menuId, String[] msg) {
 		JsonArray list = OrderHandlers.goodsList(req);
 		JsonArray items = new JsonArray();
-		String now = OrderHandlers.now();
+		String now = StubServer.now();
 		for (JsonElement e : list) {
 			JsonObject it = e.getAsJsonObject();
 			JsonObject g = find(arr(key), "GoodsId", str(it, "id"));

@@ -24,16 +24,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 final class NewsHandlers {
-	static final String NEWS_PAGE = "http://127.0.0.1:" + StubServer.PORT + "/Wap/News.php?Id=";
+	static final String NEWS_PAGE = StubServer.BASE + "Wap/News.php?Id=";
 	/** The class keys the app reads (PclassBean). */
 	static final String[] CLASS_KEYS = {"ClassId", "ClassName", "Icon", "Image", "ClassImage", "ImgWidth", "ImgHeight"};
 
@@ -191,7 +189,7 @@ final class NewsHandlers {
 		c.addProperty("MemberId", str(req, "MemberId"));
 		c.addProperty("Title", str(req, "Title").isEmpty() ? title : str(req, "Title"));
 		c.addProperty("Content", content);
-		c.addProperty("ReplyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		c.addProperty("ReplyTime", StubServer.now());
 		c.addProperty("Img", "");
 		c.add("Reply", new JsonArray());
 		comments.add(c);

@@ -38,9 +38,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -115,7 +113,7 @@ final class OrderHandlers {
 			c.addProperty("ConsigneeId", nextId(arr("Consignees"), "ConsigneeId", "C"));
 			c.addProperty("MemberId", member);
 			c.addProperty("Status", memberConsignees(member).isEmpty() ? "1" : "0");
-			c.addProperty("CreateDate", now());
+			c.addProperty("CreateDate", StubServer.now());
 			arr("Consignees").add(c);
 		} else {
 			c = find(arr("Consignees"), "ConsigneeId", id);
@@ -346,7 +344,7 @@ final class OrderHandlers {
 		o.addProperty("Title", goods.size() > 1 ? title + " 等" + goods.size() + "件商品" : title);
 		o.addProperty("Count", String.valueOf(count));
 		o.addProperty("Scores", "0");
-		o.addProperty("CreateDate", now());
+		o.addProperty("CreateDate", StubServer.now());
 		all.add(o);
 		return o;
 	}
@@ -387,10 +385,6 @@ final class OrderHandlers {
 			}
 		}
 		return prefix + (max + 1);
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** A value that is an array, or a string holding one (parsed leniently); else empty. */

@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class ShopHandlers {
-	static final String HOST = "http://127.0.0.1:" + StubServer.PORT + "/";
 	/** The list item keys (GoodsBean). */
 	static final String[] ITEM_KEYS = {"GoodsId", "GoodsName", "Price", "MarketPrice", "TitleImage", "Number", "Discount",
 			"DiscountLabel", "Star", "Unit", "ViewCount", "ClassId", "ClassName"};
@@ -88,7 +87,7 @@ final class ShopHandlers {
 		JsonObject info = g.deepCopy();
 		info.remove("Images");
 		info.addProperty("TitleImg", str(g, "TitleImage"));
-		info.addProperty("Url", HOST + "Wap/Goods.php?Id=" + str(g, "GoodsId"));
+		info.addProperty("Url", StubServer.BASE + "Wap/Goods.php?Id=" + str(g, "GoodsId"));
 		for (String k : new String[] {"size", "color"}) {
 			if (!info.has(k)) {
 				info.add(k, new JsonArray());

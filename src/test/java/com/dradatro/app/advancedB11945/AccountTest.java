@@ -119,14 +119,10 @@ public class AccountTest {
 		// 头像：拍一张红色照片
 		final ImageView avatar = (ImageView) main.findViewById(R.id.mine_img_top);
 		avatar.performClick();
-		Activity upload = Loop.start(Loop.started(main));
-		upload.findViewById(R.id.upload_btn_camere).performClick();
-		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
-		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		final Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		final int toasts = ShadowToast.shownToastCount();
-		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		Activity upload = Loop.photo(main, photo);
 		Loop.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.shownToastCount() > toasts;

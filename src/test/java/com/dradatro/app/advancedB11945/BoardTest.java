@@ -2,7 +2,6 @@ package com.dradatro.app.advancedB11945;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -66,11 +64,7 @@ public class BoardTest {
 		Loop.run(200);
 		assertEquals("周六上午营业吗", ((EditText) send.findViewById(R.id.leave_message_et_content)).getText().toString());
 		send.findViewById(R.id.leave_message_img_show).performClick();
-		Activity photo = Loop.start(Loop.started(send));
-		photo.findViewById(R.id.upload_btn_camere).performClick();
-		Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		Loop.photo(send, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		send.findViewById(R.id.leave_message_bt_sure).performClick();
 		Loop.settle();
 		assertEquals("亲!您的留言发表成功！", ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -225,6 +226,15 @@ public final class Loop {
 			}
 		}, 10000);
 		return found[0];
+	}
+
+	/** from 刚打开的上传图片界面里点“拍照”，相机交回 photo；返回该界面 */
+	public static Activity photo(Activity from, Bitmap photo) {
+		Activity upload = start(started(from));
+		upload.findViewById(R.id.upload_btn_camere).performClick();
+		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		return upload;
 	}
 
 	/** 等到最近的提示是 text */

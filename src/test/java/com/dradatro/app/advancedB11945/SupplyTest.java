@@ -23,7 +23,6 @@ import stubserver.StubServer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,11 +147,7 @@ public class SupplyTest {
 		assertTrue(end, end.matches("\\d{4}-\\d{2}-\\d{2}"));
 		// 图片：拍一张
 		form.findViewById(R.id.send_img_upload).performClick();
-		Activity photo = Loop.start(Loop.started(main));
-		photo.findViewById(R.id.upload_btn_camere).performClick();
-		Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		Loop.photo(main, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 
 		form.findViewById(R.id.send_bt).performClick();
 		Loop.settle();
