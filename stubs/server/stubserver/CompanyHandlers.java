@@ -196,11 +196,11 @@ final class CompanyHandlers {
 		return r;
 	}
 
-	/** ImageList of a company/product: its "Images" URLs, else its TitleImage. */
+	/** ImageList of a company/product: its "Images" URLs, else its TitleImage ("0": none). */
 	private static JsonArray images(JsonObject o) {
 		JsonArray r = new JsonArray();
 		JsonArray urls = o.has("Images") ? o.getAsJsonArray("Images") : new JsonArray();
-		if (urls.size() == 0 && !str(o, "TitleImage").isEmpty()) {
+		if (urls.size() == 0 && !str(o, "TitleImage").isEmpty() && !"0".equals(str(o, "TitleImage"))) {
 			urls.add(str(o, "TitleImage"));
 		}
 		for (JsonElement u : urls) {

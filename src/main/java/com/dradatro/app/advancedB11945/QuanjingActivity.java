@@ -159,7 +159,7 @@ public class QuanjingActivity extends SwipeBackActivity {
                 hodler = (Holder) convertView.getTag();
             }
             hodler.tv_title.setText(bean.getTitle());
-            hodler.tv_detail.setTag(bean.getDetail());
+            hodler.tv_detail.setText(bean.getDetail());
             UtilsTool.imageload(getApplicationContext(), hodler.img,
                     bean.getIndexImg());
             return convertView;

@@ -142,7 +142,7 @@ public class ContentTest {
 			}
 		}, 10000);
 		assertEquals(3, rows(rows).getCount());
-		assertTrue(Loop.texts(rows(rows).getView(1, null, rows)).contains("产品展厅"));
+		assertEquals("产品展厅全景，展示全部产品线。\n产品展厅\n", Loop.texts(rows(rows).getView(1, null, rows)));
 		rows.performItemClick(null, 2, 2);
 		Activity pano = Loop.start(Loop.started(list));
 		assertTrue(pano instanceof Quanjing_IMG_Activity);

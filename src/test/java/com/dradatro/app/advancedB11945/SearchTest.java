@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.mapapi.map.MapView;
 import com.dradatro.app.advancedB11945.bean.NewsContentBean;
@@ -272,6 +273,13 @@ public class SearchTest {
 		assertEquals("PUSH_API_KEY_PLACEHOLDER", PushManager.apiKey);
 		assertNotNull(PushManager.notificationBuilder);
 		assertEquals(1, PushManager.notificationBuilderId);
+		// 自定义通知样式：按名字找到的布局、控件和图标都在
+		CustomPushNotificationBuilder b = (CustomPushNotificationBuilder) PushManager.notificationBuilder;
+		View n = View.inflate(main, b.layoutId, null);
+		assertNotNull(n.findViewById(b.layoutIconId));
+		assertNotNull(n.findViewById(b.layoutTitleId));
+		assertNotNull(n.findViewById(b.layoutTextId));
+		assertTrue(b.drawableId != 0);
 		assertTrue(PushManager.activeActivity == main);
 		Instrumentation ins = new Instrumentation();
 		ins.callActivityOnStop(main);
