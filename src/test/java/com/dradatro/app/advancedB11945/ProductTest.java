@@ -1,6 +1,7 @@
 package com.dradatro.app.advancedB11945;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,6 +204,20 @@ public class ProductTest {
 		}
 	}
 
+	@Test
+	public void aPriceOnRequestProductShowsNeitherItsPriceNorAWayToBuy() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		ProductInfoActivity detail = router(main, "企业级路由器");
+		View screen = detail.getWindow().getDecorView();
+		showing(screen, "价格请来电咨询");
+		String shown = screen(screen);
+		assertTrue(shown, !shown.contains("3999"));
+		for (int id : new int[] { R.id.buy_now, R.id.et_num, R.id.img_add, R.id.img_minus }) {
+			assertFalse(detail.getResources().getResourceEntryName(id), detail.findViewById(id).isShown());
+		}
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** 点“立即购买”，进入支付页 */
@@ -224,6 +239,11 @@ public class ProductTest {
 
 	/** 从抽屉进产品展示：网络设备 → 路由器 → 德拉达智能路由器 */
 	static ProductInfoActivity router(Activity main) {
+		return router(main, "德拉达智能路由器");
+	}
+
+	/** 从抽屉进产品展示：网络设备 → 路由器 → product */
+	static ProductInfoActivity router(Activity main, String product) {
 		Loop.center(main, MainFragment.class);
 		int position = Loop.module("MD004");
 		LeftFragment.left_lv.performItemClick(null, position, position);
@@ -235,7 +255,7 @@ public class ProductTest {
 		showing(routers.getView(), "企业级路由器");
 		String shown = screen(routers.getView());
 		assertTrue(shown, !shown.contains("德拉达无线网卡") && shown.contains("\n广西南宁\n"));
-		tapRow(routers.getView(), "德拉达智能路由器");
+		tapRow(routers.getView(), product);
 		ProductInfoActivity detail = (ProductInfoActivity) Loop.start(Loop.started(main));
 		Loop.settle();
 		return detail;
