@@ -1,6 +1,7 @@
 package com.dradatro.app.advancedB11945;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class StoreTest {
 		for (int i = 0; i < levels.getChildCount(); i++) {
 			View v = levels.getChildAt(i);
 			if (v instanceof TextView && ((TextView) v).getText().toString().equals(name)) {
+				assertTrue(name, v.isShown());
 				v.performClick();
 				return;
 			}
@@ -173,6 +175,27 @@ public class StoreTest {
 		assertEquals("所在地:广西 南宁", ((TextView) store.findViewById(R.id.shop_suozaidi)).getText().toString());
 		grid.performItemClick(null, 0, 0);
 		assertEquals("SG1", Loop.started(store).getStringExtra("goodsid"));
+	}
+
+	@Test
+	public void storeModeShowsOnlyTheStoreFiltersAndARowOpensItsOwnStore() {
+		Loop.server();
+		Activity street = storeStreet();
+		ListView list = (ListView) street.findViewById(R.id.shop_listview);
+		shows(list, "横县茉莉花茶250g|梧州六堡茶500g|壮锦刺绣披肩|增城荔枝5斤");
+		street.findViewById(R.id.search_city).performClick();
+		pick(popupList(R.id.title_list), "店铺");
+		shows(list, "绿野茶庄|壮乡服饰|果香园");
+		// 价格、销量、人气、所在地只筛产品；店铺只有等级、品牌、最近
+		for (int id : new int[] { R.id.shaixuan_jiage, R.id.shaixuan_xiaoliang, R.id.shaixuan_renqi, R.id.shaixuan_suozaidi }) {
+			assertFalse(street.getResources().getResourceEntryName(id), street.findViewById(id).isShown());
+		}
+		assertTrue(street.findViewById(R.id.shaixuan_pinpai).isShown() && street.findViewById(R.id.shaixuan_zuijin).isShown());
+		level(street, "银牌");
+		shows(list, "壮乡服饰");
+		list.performItemClick(null, 0, 0);
+		Intent store = Loop.started(street);
+		assertEquals("S2|壮乡服饰", store.getStringExtra("storeid") + "|" + store.getStringExtra("storedname"));
 	}
 
 	private static void type(Activity a, int id, String text) {
