@@ -216,6 +216,26 @@ public class ShopTest {
 	}
 
 	@Test
+	public void thePriceTabOfTheGoodsSearchOrdersByPrice() {
+		Loop.server();
+		// 两件男装都写着“加绒”：T恤 更便宜，人气也更高
+		for (int i = 0; i < 2; i++) {
+			JsonObject g = StubServer.store().getAsJsonArray("Goods").get(i).getAsJsonObject();
+			g.addProperty("Content", g.get("Content").getAsString() + "加绒");
+		}
+		StubServer.store().getAsJsonArray("Modules").get(0).getAsJsonObject().addProperty("StyleNO", "Index05");
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		((TextView) main.findViewById(R.id.main_view_et_search)).setText("加绒");
+		main.findViewById(R.id.main_view_img_search).performClick();
+		ShoppingSearchFragment search = Loop.center(main, ShoppingSearchFragment.class);
+		// “价格”标签：价格升序
+		search.getView().findViewById(R.id.shop_search_radio_number).performClick();
+		Loop.settle();
+		assertEquals("纯棉圆领T恤\n修身牛仔裤\n", names((XListView) search.getView().findViewById(R.id.main_lv_number)));
+	}
+
+	@Test
 	public void starsGivenToAGoodsChangeTheStarsItsDetailShows() {
 		Loop.server();
 		Activity main = Loop.main("Horizontal");
