@@ -33,6 +33,7 @@ import com.dradatro.shopping.ShopProductDetailActivity;
 import com.dradatro.shopping.Shopping_Buy_Car;
 import com.dradatro.shopping.bean.ShoppingCarGood;
 import com.dradatro.shopping.db.ShoppingCarDBDao;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** J21 购物车，J22 购物车结算，J23 立即购买 */
@@ -136,6 +137,37 @@ public class CartTest {
 		Loop.settle();
 	}
 
+	/** 用户菜单“购物车” */
+	private static Activity car(Activity main) {
+		ShopTest.click((ListView) main.findViewById(R.id.right_lv), "购物车");
+		return Loop.start(Loop.started(main));
+	}
+
+	/** 购物车里点“结算中心”，等到结算页显示收货人 */
+	private static Activity checkout(Activity car) {
+		car.findViewById(R.id.buy_car_center).performClick();
+		Intent checkout = Loop.started(car);
+		assertEquals(NewAccountCenterActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals(0, cart().size());
+		// Android 在 startActivity 时就把附加数据复制走；Robolectric 不复制，购物车随后清空的 list 也就空了。
+		// 交给结算页的是购物车当时存下的清单（FinalDb ShoppingCarGood）
+		checkout.putExtra("list", new ArrayList<Object>(((ParentActivity) car).dbFindAll(ShoppingCarGood.class)));
+		Activity center = Loop.start(checkout);
+		waitShown(center, "民族大道100号"); // 收货人到了，再等运费
+		return center;
+	}
+
+	/** 结算清单里 name 那一行显示的件数（屏幕矮，行要滚到才显示：取该行的视图） */
+	private static String count(ListView rows, String name) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (Loop.texts(row).contains(name)) {
+				return ((TextView) row.findViewById(R.id.et_num)).getText().toString();
+			}
+		}
+		throw new AssertionError(name + " not in " + rows);
+	}
+
 	@Test
 	public void theCartIsCheckedOutCashOnDeliveryAndOnline() {
 		Loop.server();
@@ -146,20 +178,12 @@ public class CartTest {
 		XListView list = ShopTest.mallList(main, "男装");
 		addFromList(list, "纯棉圆领T恤");
 		addFromList(list, "修身牛仔裤");
-		// 用户菜单“购物车”
-		ShopTest.click((ListView) main.findViewById(R.id.right_lv), "购物车");
-		Activity car = Loop.start(Loop.started(main));
-		car.findViewById(R.id.buy_car_center).performClick();
-		Intent checkout = Loop.started(car);
-		assertEquals(NewAccountCenterActivity.class.getName(), checkout.getComponent().getClassName());
-		assertEquals(0, cart().size());
-		// Android 在 startActivity 时就把附加数据复制走；Robolectric 不复制，购物车随后清空的 list 也就空了。
-		// 交给结算页的是购物车当时存下的清单（FinalDb ShoppingCarGood）
-		checkout.putExtra("list", new ArrayList<Object>(((ParentActivity) car).dbFindAll(ShoppingCarGood.class)));
-		Activity center = Loop.start(checkout);
-		waitShown(center, "民族大道100号"); // 收货人到了，再等运费
+		Activity center = checkout(car(main));
 		String shown = shown(center);
-		assertTrue(shown, shown.contains("广东 广州 民族大道100号") && shown.contains("纯棉圆领T恤") && shown.contains("修身牛仔裤"));
+		assertTrue(shown, shown.contains("广东 广州 民族大道100号"));
+		ListView rows = (ListView) center.findViewById(R.id.lv_buy_car);
+		assertEquals("1", count(rows, "纯棉圆领T恤"));
+		assertEquals("1", count(rows, "修身牛仔裤"));
 
 		center.findViewById(R.id.pay_huodao).performClick();
 		waitToast("亲！订单已创建,请等待收货！");
@@ -186,6 +210,35 @@ public class CartTest {
 		shown = shown(orders);
 		assertTrue(shown, shown.contains("订单编号:" + online.get("OrderId").getAsString()) && shown.contains("\n支付\n")
 				&& shown.contains("纯棉圆领T恤 等2件商品"));
+	}
+
+	@Test
+	public void aCheckoutOfRowsWithDifferentCountsKeepsEachRowsCount() {
+		Loop.server();
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.login();
+		XListView list = ShopTest.mallList(main, "男装");
+		addFromList(list, "纯棉圆领T恤");
+		addFromList(list, "修身牛仔裤");
+		Activity car = car(main);
+		ShopTest.row((ListView) car.findViewById(R.id.lv_buy_car), "纯棉圆领T恤").findViewById(R.id.shop_car_img_add).performClick();
+		Activity center = checkout(car);
+		// 每行是自己的件数：2 × T恤 + 1 × 牛仔裤
+		ListView rows = (ListView) center.findViewById(R.id.lv_buy_car);
+		assertEquals("2", count(rows, "纯棉圆领T恤"));
+		assertEquals("1", count(rows, "修身牛仔裤"));
+		assertEquals("￥247.00", ((TextView) center.findViewById(R.id.all_money)).getText().toString());
+		assertEquals("3件", ((TextView) center.findViewById(R.id.all_money_count)).getText().toString());
+		center.findViewById(R.id.pay_huodao).performClick();
+		waitToast("亲！订单已创建,请等待收货！");
+		JsonObject order = lastOrder();
+		assertEquals("247.0", order.get("Paymoney").getAsString());
+		String counts = "";
+		for (JsonElement e : order.getAsJsonArray("Goods")) {
+			counts += e.getAsJsonObject().get("GoodsId").getAsString() + "×" + e.getAsJsonObject().get("Count").getAsString() + " ";
+		}
+		assertTrue(counts, counts.contains("G701×2 ") && counts.contains("G702×1 "));
 	}
 
 	@Test
