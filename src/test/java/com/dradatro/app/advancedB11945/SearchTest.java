@@ -255,8 +255,8 @@ public class SearchTest {
 		WeatherFragment1 weather = Loop.center(main, WeatherFragment1.class);
 		Loop.run(1500);
 		Loop.settle();
-		// 只有标题，没有天气
-		assertEquals("天气预报\n", Loop.texts(main.getWindow().getDecorView()));
+		// 只有标题栏，没有天气
+		assertEquals("菜单\n天气预报\n个人中心\n", Loop.texts(main.getWindow().getDecorView()));
 		assertNull(weather.mPager.findViewById(R.id.weather_tv_discribe));
 	}
 
