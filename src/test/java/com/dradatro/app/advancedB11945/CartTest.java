@@ -137,6 +137,17 @@ public class CartTest {
 		Loop.settle();
 	}
 
+	/** 启动、登录，从男装列表把 T恤 和 牛仔裤 加入购物车 */
+	private static Activity twoGoodsInTheCart() {
+		Activity main = Loop.main("Horizontal");
+		Loop.center(main, MainFragment.class);
+		Loop.login();
+		XListView list = ShopTest.mallList(main, "男装");
+		addFromList(list, "纯棉圆领T恤");
+		addFromList(list, "修身牛仔裤");
+		return main;
+	}
+
 	/** 用户菜单“购物车” */
 	private static Activity car(Activity main) {
 		ShopTest.click((ListView) main.findViewById(R.id.right_lv), "购物车");
@@ -172,12 +183,7 @@ public class CartTest {
 	public void theCartIsCheckedOutCashOnDeliveryAndOnline() {
 		Loop.server();
 		consigneeInGuangdong();
-		Activity main = Loop.main("Horizontal");
-		Loop.center(main, MainFragment.class);
-		Loop.login();
-		XListView list = ShopTest.mallList(main, "男装");
-		addFromList(list, "纯棉圆领T恤");
-		addFromList(list, "修身牛仔裤");
+		Activity main = twoGoodsInTheCart();
 		Activity center = checkout(car(main));
 		String shown = shown(center);
 		assertTrue(shown, shown.contains("广东 广州 民族大道100号"));
@@ -215,12 +221,7 @@ public class CartTest {
 	@Test
 	public void aCheckoutOfRowsWithDifferentCountsKeepsEachRowsCount() {
 		Loop.server();
-		Activity main = Loop.main("Horizontal");
-		Loop.center(main, MainFragment.class);
-		Loop.login();
-		XListView list = ShopTest.mallList(main, "男装");
-		addFromList(list, "纯棉圆领T恤");
-		addFromList(list, "修身牛仔裤");
+		Activity main = twoGoodsInTheCart();
 		Activity car = car(main);
 		ShopTest.row((ListView) car.findViewById(R.id.lv_buy_car), "纯棉圆领T恤").findViewById(R.id.shop_car_img_add).performClick();
 		Activity center = checkout(car);
