@@ -87,6 +87,13 @@ public class CollectDetailActivity extends SwipeBackActivity {
 		mNews = (CollectEntity) getIntent().getSerializableExtra("collect");
 		super.onStart();
 	} 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("MainBean", Info.mLeftAppInfoList);
+		outState.putSerializable("collect", mNews);
+	}
  
 	/**
 	 * 初始化界面控件
