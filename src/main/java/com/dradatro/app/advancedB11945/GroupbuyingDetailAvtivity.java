@@ -125,7 +125,7 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 		}
 
 		setContentView(R.layout.group_buying_detail_layout);
-		sp = getSharedPreferences("person_info", 3);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 
 	}
 
@@ -221,6 +221,9 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 			
 			@Override
 			public void onClick(View v) {
+				if(bean==null){
+					return;
+				}
 				if(dbFindById(bean.getGoodsInfo_list().get(0).getGoodsId(),CollectEntity.class)!=null){
 					Toast.makeText(GroupbuyingDetailAvtivity.this, "您已收藏过该商品！", Toast.LENGTH_SHORT).show();
 				}else{
@@ -243,6 +246,9 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 
 					@Override
 					public void onClick(View v) {
+						if (bean == null || goodsinfo_list == null) {
+							return;
+						}
 						if (isLogin()) {
 							num = tv_num.getText().toString().trim();
 							try {
@@ -300,7 +306,9 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 											"请选择颜色", Toast.LENGTH_SHORT).show();
 									return;
 								}
-								intent.putExtra("image", bean.getImgurl_List().get(0).getImage());
+								if (bean.getImgurl_List() != null && bean.getImgurl_List().size() > 0) {
+									intent.putExtra("image", bean.getImgurl_List().get(0).getImage());
+								}
 								list.add(good);
 								intent.putExtra("list", (Serializable) list);
 								startActivity(intent);
@@ -358,6 +366,9 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 
 					@Override
 					public void onClick(View v) {
+						if (productsize == null || productcolor == null) {
+							return;
+						}
 						showPop();
 
 					}
@@ -367,6 +378,9 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 					@Override
 					public void onClick(View v) {
 
+						if (bean == null) {
+							return;
+						}
 						if (!TextUtils.isEmpty(bean.getGoodsInfo_list().get(0).getMobile())) {
 							sendTel(bean.getGoodsInfo_list().get(0).getMobile());
 						} else {
@@ -397,8 +411,8 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 			
 			@Override
 			public void comeback(BaseEntity response) {
+				myProgressDialog.closeProgressDialog();
 				if(response!=null){
-					myProgressDialog.closeProgressDialog();
 					bean=(GoodsInfoBean) response;
 					goodsinfo_list=bean.getGoodsInfo_list();
 					img_list=bean.getImgurl_List();
