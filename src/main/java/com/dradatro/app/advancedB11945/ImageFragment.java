@@ -82,7 +82,7 @@ public class ImageFragment extends MiddleFragment {
 				LeftAppInfoBean module = Info.mLeftAppInfoList.getList().get(MouIdposition);
 				BaseView view;
 				if (bean.getSclass() != null && bean.getSclass().size() > 0) {
-					if (classId.equals("0")) {
+					if ("0".equals(classId)) {
 						getList_fragment().add(ImageFragment.this);// ClassStyle3/5自己不加根页面
 					}
 					// 分类样式按 CStyleNO: 5 对应 ClassStyle5 (画廊, 图片名写在标题上), 其余用 ClassStyle3 (瀑布流)
