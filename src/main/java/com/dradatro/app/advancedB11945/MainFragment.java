@@ -83,6 +83,7 @@ public class MainFragment extends MiddleFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
+            piosition = savedInstanceState.getInt("piosition", piosition);
             Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState
                     .getSerializable("MainBean");
             Info.img_search_url = savedInstanceState
@@ -95,6 +96,7 @@ public class MainFragment extends MiddleFragment {
         super.onSaveInstanceState(outState);
         outState.putSerializable("MainBean", Info.mLeftAppInfoList);
         outState.putString("img_url", Info.img_search_url);
+        outState.putInt("piosition", piosition);
     }
 
     /**
