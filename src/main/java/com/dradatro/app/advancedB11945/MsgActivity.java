@@ -169,7 +169,7 @@ public class MsgActivity extends SwipeBackActivity {
 	private class ListAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return comments.size();
+			return comments == null ? 0 : comments.size();
 		}
 
 		@Override
