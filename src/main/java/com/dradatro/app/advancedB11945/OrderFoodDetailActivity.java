@@ -270,6 +270,9 @@ public class OrderFoodDetailActivity extends SwipeBackActivity implements
 				break;
 			}
 			Double sum = 0.0;
+			if (list_goodsInfo == null || list_goodsInfo.isEmpty()) {
+				break;
+			}
 			int pay = Integer.parseInt(shop_product_detail_et_num.getText()
 					.toString());
 			if (pay <= (Integer.parseInt(list_goodsInfo.get(0).getNumber()))) {
@@ -385,6 +388,9 @@ public class OrderFoodDetailActivity extends SwipeBackActivity implements
 		}
 			break;
 		case R.id.order_food_detail_btn_sc:
+			if (list_goodsInfo == null || list_goodsInfo.isEmpty()) {
+				break;
+			}
 			if (dbFindById(list_goodsInfo.get(0).getGoodsId(),
 					CollectEntity.class) != null) {
 				Toast.makeText(OrderFoodDetailActivity.this, "您已收藏过该商品！",
@@ -400,11 +406,17 @@ public class OrderFoodDetailActivity extends SwipeBackActivity implements
 			}
 			break;
 		case R.id.order_food_detail_btn_pf:
+			if (list_goodsInfo == null || list_goodsInfo.isEmpty()) {
+				break;
+			}
 			Intent intent = new Intent(this, GiveStarActivity.class);
 			intent.putExtra("goodsInfoBean", list_goodsInfo.get(0));
 			startActivity(intent);
 			break;
 		case R.id.order_food_detail_btn_share: {
+			if (list_goodsInfo == null || list_goodsInfo.isEmpty()) {
+				break;
+			}
 			String sharecontent = list_goodsInfo.get(0).getGoodsName()
 					+ ",非常好吃,快来尝尝吧！";
 			Intent it = new Intent(Intent.ACTION_SEND);
