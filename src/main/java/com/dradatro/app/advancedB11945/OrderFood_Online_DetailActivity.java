@@ -76,7 +76,7 @@ public class OrderFood_Online_DetailActivity extends SwipeBackActivity {
 		// swipe back from the left edge only
 		mSwipeBackLayout.setEdgeTrackingEnabled(1);
         
-		sp = getSharedPreferences("person_info", 3);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		userId = sp.getString("userId", "");
 		if (savedInstanceState != null) {
 			Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
@@ -175,7 +175,9 @@ public class OrderFood_Online_DetailActivity extends SwipeBackActivity {
 						dialog.dismiss();
 						if (response != null) {
 							UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
-							if (bean != null && bean.getRet() != null && bean.getRet().equals("1")) {
+							if (bean != null && bean.getRet() != null && bean.getRet().equals("1")
+									&& bean_ != null && bean_.getList_Goods() != null
+									&& bean_.getList_Goods().size() > 0) {
 								PartnerConfig.SELLER = bean.getAccount();
 								PartnerConfig.PARTNER = bean.getParentId();
 								PartnerConfig.RSA_PRIVATE = bean.getPrivatekey();
@@ -240,7 +242,7 @@ public class OrderFood_Online_DetailActivity extends SwipeBackActivity {
 		
 		for (GoodsOnlineBean mbean : bean.getList_Goods()) {
 			TextView tv_type = getTextView();
-			tv_type.setText(mbean.getCount() + "份" + ": " +bean.getTitle() );
+			tv_type.setText(mbean.getCount() + "份" + ": " +mbean.getGoodsName() );
 			linear_contaier.addView(tv_type);
 		}
 		tv_count.setText("共计" + bean.getList_Goods().size() + "例商品  ");

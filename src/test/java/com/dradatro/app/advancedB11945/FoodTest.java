@@ -134,7 +134,8 @@ public class FoodTest {
 		assertTrue(order instanceof OrderFood_Online_DetailActivity);
 		String shown = GroupTest.shown(order, "订单号：");
 		assertTrue(shown, shown.contains("到店时间: " + date + "\n") && shown.contains("人数: 2\n") && shown.contains("联系人: 张三\n")
-				&& shown.contains("备注: 靠窗\n") && shown.contains("共计2例商品") && shown.contains("总价:106.0元"));
+				&& shown.contains("备注: 靠窗\n") && shown.contains("1份: 啤酒鱼\n") && shown.contains("1份: 柠檬鸭\n")
+				&& shown.contains("共计2例商品") && shown.contains("总价:106.0元"));
 		synchronized (StubServer.class) {
 			JsonArray orders = StubServer.store().getAsJsonArray("Orders");
 			JsonObject o = orders.get(orders.size() - 1).getAsJsonObject();
