@@ -104,8 +104,9 @@ public abstract class ParentActivity extends FragmentActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             ParentActivity.this.showLog("imm.isActive()", "true");
-            imm.hideSoftInputFromWindow(This.getCurrentFocus()
-                    .getWindowToken(), 0);
+            View focused = This.getCurrentFocus();
+            if (focused != null)
+                imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         } else {
             ParentActivity.this.showLog("imm.isActive()", "false");
         }
@@ -577,8 +578,7 @@ public abstract class ParentActivity extends FragmentActivity {
     }
 
     public int getDps(int pxs) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
-                pxs, this.getResources().getDisplayMetrics());
+        return (int) (pxs / this.getResources().getDisplayMetrics().density);
     }
 
     public int getScreenWidth() {
