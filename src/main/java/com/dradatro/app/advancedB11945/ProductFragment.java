@@ -51,6 +51,10 @@ public class ProductFragment extends MiddleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (classId == null && savedInstanceState != null) {
+			classId = savedInstanceState.getString("classId");
+			MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
@@ -65,6 +69,13 @@ public class ProductFragment extends MiddleFragment {
 		ProductListParser parser = new ProductListParser(moduleid, classId, "1", "10");
 		NetTool.netWork(productNetTaskResultInterface, parser, myProgressDialog, activity);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("classId", classId);
+		outState.putInt("MouIdposition", MouIdposition);
 	}
 
 	@Override
@@ -88,7 +99,7 @@ public class ProductFragment extends MiddleFragment {
 					if ("2".equals(module.getCStyleNO())) {
 						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, ProductFragment.this, ProductFragmentType, MouIdposition);
 					} else if ("3".equals(module.getCStyleNO())) {
-						if (classId.equals("0")) {
+						if ("0".equals(classId)) {
 							getList_fragment().add(ProductFragment.this);// ClassStyle3自己不加根页面
 						}
 						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, ProductFragment.this, ProductFragmentType, MouIdposition, bean.getBanner_list());
