@@ -209,14 +209,14 @@ public class ProductInfoActivity extends SwipeBackActivity {
                 good.setTitle(detialBean.getProductName());
                 if (!sizevalues.equals("")) {
                     good.setSize(sizevalues);
-                } else if (sizevalues.equals("") && show_size) {
+                } else if (sizevalues.equals("") && show_size && productsize.size() > 0) {
                     Toast.makeText(getApplicationContext(), "请选择尺码",
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!colorvalues.equals("")) {
                     good.setColor(colorvalues);
-                } else if (colorvalues.equals("") && show_size) {
+                } else if (colorvalues.equals("") && show_size && productcolor.size() > 0) {
                     Toast.makeText(getApplicationContext(), "请选择颜色",
                             Toast.LENGTH_SHORT).show();
                     return;
@@ -229,7 +229,9 @@ public class ProductInfoActivity extends SwipeBackActivity {
                 if (productid != null) {
                     intent.putExtra("product_province", product_province);
                 }
-                intent.putExtra("image", imageList.get(0).getImage());
+                if (imageList != null && imageList.size() > 0) {
+                    intent.putExtra("image", imageList.get(0).getImage());
+                }
 
                 list.add(good);
                 intent.putExtra("companyid", company_id);

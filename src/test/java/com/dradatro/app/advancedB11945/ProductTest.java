@@ -39,6 +39,7 @@ import com.dradatro.app.advancedB11945.bean.ProducListBean;
 import com.dradatro.app.shopping.productpay.Product_pay_Activity;
 import com.dradatro.shopping.pay.PartnerConfig;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** J07 会员企业，J10 产品展示，J11 立即购买产品 */
@@ -202,6 +203,27 @@ public class ProductTest {
 			assertEquals("P1 德拉达智能路由器 2 高配版 黑色", item.get("GoodsId").getAsString() + " " + item.get("Goodsname").getAsString() + " "
 					+ item.get("Count").getAsString() + " " + item.get("GoodsSize").getAsString() + " " + item.get("GoodsColor").getAsString());
 		}
+	}
+
+	@Test
+	public void aProductWithOnlySizesOrOnlyColoursIsBoughtWithThatOneChoice() {
+		Loop.server();
+		JsonObject router = StubServer.store().getAsJsonArray("Products").get(0).getAsJsonObject();
+		JsonElement sizes = router.remove("size");
+		router.add("size", new JsonArray());
+		Activity main = Loop.main("Horizontal");
+		ProductInfoActivity detail = router(main);
+		showing(detail.getWindow().getDecorView(), "德拉达智能路由器");
+		choose(detail, "", "黑色");
+		buy(detail);
+		// 只有尺码
+		router.add("size", sizes);
+		router.add("color", new JsonArray());
+		ProductInfoActivity sized = (ProductInfoActivity) Loop.start(detail.getIntent());
+		Loop.settle();
+		showing(sized.getWindow().getDecorView(), "德拉达智能路由器");
+		choose(sized, "高配版", "");
+		buy(sized);
 	}
 
 	@Test
