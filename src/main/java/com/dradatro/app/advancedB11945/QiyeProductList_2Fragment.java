@@ -134,6 +134,11 @@ public class QiyeProductList_2Fragment extends MiddleFragment{
         if (savedInstanceState != null) {
             Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState
                     .getSerializable("MainBean");
+            classId = savedInstanceState.getString("classId");
+            crentposition = savedInstanceState.getInt("crentposition", crentposition);
+            MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+            MemberId = savedInstanceState.getString("MemberId");
+            isfirst = savedInstanceState.getInt("isfirst", isfirst);
         }
     }
 
@@ -142,6 +147,11 @@ public class QiyeProductList_2Fragment extends MiddleFragment{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("MainBean", Info.mLeftAppInfoList);
+        outState.putString("classId", classId);
+        outState.putInt("crentposition", crentposition);
+        outState.putInt("MouIdposition", MouIdposition);
+        outState.putString("MemberId", MemberId);
+        outState.putInt("isfirst", isfirst);
     }
 
     @Override
