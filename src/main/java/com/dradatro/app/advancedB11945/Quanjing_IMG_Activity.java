@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,11 +27,19 @@ public class Quanjing_IMG_Activity extends Activity {
         super.onCreate(savedInstanceState);
         img_url = getIntent().getStringExtra("img_360");
         setContentView(R.layout.quanjing_360_img);
-        ininView();
         if ((savedInstanceState != null)) {
             Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState
                     .getSerializable("MainBean");
         }
+        ininView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -58,6 +67,14 @@ public class Quanjing_IMG_Activity extends Activity {
         myProgressDialog = new MyProgressDialog(Quanjing_IMG_Activity.this,
                 getString(R.string.loading));
         wv.getSettings().setJavaScriptEnabled(true);
+        wv.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
         wv.loadUrl(img_url);
         myProgressDialog.closeProgressDialog();
     }
