@@ -139,7 +139,7 @@ public class RegisterAcitivity extends SwipeBackActivity {
             return false;
 
         default:
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 }
