@@ -93,6 +93,8 @@ public class ShopManagerActivity extends Activity {
 				if (shopselect1 != null && shopselect1.size() > 0) {
 					shopadapter = new ShopSelectAdapter(shopselect1);
 					pop_list.setAdapter(shopadapter);
+				} else {
+					pop_list.setAdapter(null);
 				}
 				if (shoplist != null && shoplist.size() > 0) {
 					adapter = new shopAdapter(shoplist);
@@ -172,6 +174,8 @@ public class ShopManagerActivity extends Activity {
 				if (goods_select != null && goods_select.size() > 0) {
 					chanpinadapter = new ChanpinAdapter(goods_select);
 					pop_list.setAdapter(chanpinadapter);
+				} else {
+					pop_list.setAdapter(null);
 				}
 				if (goodslist != null && goodslist.size() > 0) {
 					adapter_chanpin = new shopgoodsAdapter(goodslist);
