@@ -142,7 +142,8 @@ public class ShopSearchActivity extends SwipeBackActivity {
         @Override
         public void netTaskResultInterface(BaseEntity myBaseEntity) {
 
-            if (myBaseEntity != null) {
+            if (myBaseEntity != null
+                    && !((ShopMainBean) myBaseEntity).getShoplist().isEmpty()) {
                 ShopMainBean bean = (ShopMainBean) myBaseEntity;
                 ShopListBean shopbean = (ShopListBean) bean.getShoplist().get(0);
 
