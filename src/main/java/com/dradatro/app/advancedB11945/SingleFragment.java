@@ -3,6 +3,7 @@ package com.dradatro.app.advancedB11945;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -113,7 +114,11 @@ public static SingleFragment newInstance(int piosition) {
 					Intent it = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
 					it.setDataAndType(uri, "video/mp4");
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Logg.showlog("url--noActivity" + url);
+					}
 				}
 
 			}
@@ -127,10 +132,18 @@ public static SingleFragment newInstance(int piosition) {
 					Intent it = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
 					it.setDataAndType(uri, "video/mp4");
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Logg.showlog("url--noActivity" + url);
+					}
 				}else if (url.endsWith(".pdf")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logg.showlog("url--noActivity" + url);
+                    }
 		     }else {
 					return super.shouldOverrideUrlLoading(view, url);
 				}
