@@ -267,8 +267,17 @@ public class SiteSearchFragment extends MiddleFragment {
     private void net(int position) {
         if (!isload.get(position)) {// 判断该页面数据是否第一次下载
             isload.set(position, true);
-            SiteClassParser parser = new SiteClassParser(Info.app_id, "10", "1", listBean.get(curentposition).getMenuId());
-            NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog, activity);
+            final int pos = position;
+            SiteClassParser parser = new SiteClassParser(Info.app_id, "10", "1", listBean.get(pos).getMenuId());
+            NetTool.netWork(new NetTaskResultInterface() {
+                @Override
+                public void netTaskResultInterface(BaseEntity myBaseEntity) {
+                    myProgressDialog.closeProgressDialog();
+                    if (myBaseEntity instanceof SiteClassList) {
+                        load_view(((SiteClassList) myBaseEntity).getList_search(), pos);
+                    }
+                }
+            }, parser, myProgressDialog, activity);
 
         }
     }
@@ -324,6 +333,15 @@ public class SiteSearchFragment extends MiddleFragment {
         SiteSearchContentStyle1 viewstly = new SiteSearchContentStyle1(activity, listBean, curentposition, list_content);
         viewstly.loadView(null);
         addViewToMainContent(viewstly);
+    }
+
+    private void load_view(List<SiteSearchBean> list_content, int position) {
+        SiteSearchContentStyle1 viewstly = new SiteSearchContentStyle1(activity, listBean, position, list_content);
+        viewstly.loadView(null);
+        contains.get(position).removeAllViews();
+        if (viewstly.mainView != null) {
+            contains.get(position).addView(viewstly.mainView);
+        }
     }
 
     /**
