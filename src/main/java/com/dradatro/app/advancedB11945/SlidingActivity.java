@@ -753,13 +753,10 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// 判断是否登陆
-						if (!isLogin()) {
-							dialog.cancel();
-							Intent intent = new Intent(Intent.ACTION_DIAL, Uri
-									.parse("tel:"+phoneNum));
-							startActivity(intent);
-						}
+						dialog.cancel();
+						Intent intent = new Intent(Intent.ACTION_DIAL, Uri
+								.parse("tel:"+phoneNum));
+						startActivity(intent);
 					}
 				});// 设置"积极性"的按钮
 		dialog.setNegativeButton(R.string.dailcancel,// 创建否定按钮
@@ -773,7 +770,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 	}
 
 	public boolean isLogin() {
-		sp = getSharedPreferences("person_info", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}

@@ -62,6 +62,11 @@ public class CompanyTest {
 	public void callTelAsksThenDialsTheStoresMobile() {
 		Activity main = open("CallTel");
 		dials(main, "确认拨打该电话13900001111", "13900001111");
+		// 登录后同样拨打
+		Loop.login();
+		int position = Loop.module("CallTel");
+		LeftFragment.left_lv.performItemClick(null, position, position);
+		dials(main, "确认拨打该电话13900001111", "13900001111");
 	}
 
 	@Test
