@@ -126,7 +126,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 		}
 
 		private void setBottomMenu() {
-			for (int i = 0; i < tabCount; i++) {
+			for (int i = 0; i < tabCount && i < list.getList().size(); i++) {
 				mTabView.addView(addTabText(list.getList().get(i).getMenuName(),
 						list.getList().get(i).getIcon(), i));
 			}
@@ -139,7 +139,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 
 			@Override
 			public void onClick(View view) {
-				for (int i = 0; i < tabCount; i++) {
+				for (int i = 0; i < list_bottom_layout.size() - 1; i++) {
 					LinearLayout menu = list_bottom_layout.get(i);
 					TextView tv = (TextView)menu.findViewById(R.id.myDiyTv);
 					if (i == view.getId()) {
@@ -163,7 +163,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 				it.putExtra("tag", "more");
 				startActivity(it);
 				overridePendingTransition(R.anim.left_in_translate, R.anim.right_out_translate);
-				for (int i = 0; i < tabCount; i++) {
+				for (int i = 0; i < list_bottom_layout.size() - 1; i++) {
 					LinearLayout menu = (LinearLayout) mTabView.findViewById(i);
 					menu.setBackgroundResource(R.drawable.button_down_02);
 					TextView tv = (TextView) menu.findViewById(R.id.myDiyTv);
@@ -711,12 +711,10 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 		dialog.setMessage("确认拨打该电话"+phoneNum).setPositiveButton(R.string.dialok,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						if (!Info.islogin) {
-							dialog.cancel();
-							Intent intent = new Intent(Intent.ACTION_DIAL);
-							intent.setData(Uri.parse("tel:" + phoneNum));
-							startActivity(intent);
-						}
+						dialog.cancel();
+						Intent intent = new Intent(Intent.ACTION_DIAL);
+						intent.setData(Uri.parse("tel:" + phoneNum));
+						startActivity(intent);
 					}
 				}).setNegativeButton(R.string.dailcancel,
 				new DialogInterface.OnClickListener() {
@@ -727,7 +725,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 	}
 
 	public boolean isLogin() {
-		sp = this.getSharedPreferences("person_info", 3);
+		sp = this.getSharedPreferences("person_info", MODE_PRIVATE);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}
