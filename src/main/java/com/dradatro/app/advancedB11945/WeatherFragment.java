@@ -193,6 +193,7 @@ public class WeatherFragment extends MiddleFragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
+                myProgressDialog.closeProgressDialog();
                 Toast.makeText(mActivity, "网络请求失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -221,6 +222,7 @@ public class WeatherFragment extends MiddleFragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
+                myProgressDialog.closeProgressDialog();
                 Toast.makeText(mActivity, "网络请求失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -250,6 +252,7 @@ public class WeatherFragment extends MiddleFragment {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);
+                myProgressDialog.closeProgressDialog();
                 Toast.makeText(mActivity, "网络请求失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -590,6 +593,7 @@ public class WeatherFragment extends MiddleFragment {
                     weather_city_name = city.getCityName().trim();
                     weather_city_number = map_city_code.get(weather_city_name)+".html";
                     //说明更换为其他城市之后，需要重新计算pm25
+                    bean_listPM = null;
                     if (bean_PM != null && bean_PM.getList_weather() != null && bean_PM.getList_weather().size() > 0) {
                         for (WeatherListPMBean bean : bean_PM.getList_weather()) {
                             if (bean.getArea().trim().equalsIgnoreCase(weather_city_name)) {
