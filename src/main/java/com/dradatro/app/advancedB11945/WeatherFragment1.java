@@ -443,6 +443,7 @@ public class WeatherFragment1 extends MiddleFragment{
 				super.onFailure(t, errorNo, strMsg);
 				Logg.showlog(weather_url_root+weather_city_number_2+"--------------------");
 				Toast.makeText(mActivity, "网络请求失败_detail！", Toast.LENGTH_SHORT).show();
+				myProgressDialog.closeProgressDialog();
 			}
 		});;
 	}
@@ -503,15 +504,15 @@ public class WeatherFragment1 extends MiddleFragment{
 	public NetTaskResultInterface newsNetTaskResultInterface = new NetTaskResultInterface() {
 		@Override
 		public void netTaskResultInterface(BaseEntity myBaseEntity) {
-			if(myBaseEntity!=null){
-			WeatherGpsBean bean = (WeatherGpsBean) myBaseEntity;
-			if(!TextUtils.isEmpty(bean.getCity())){
-				String cityname = bean.getCity().trim();
+			if(myBaseEntity!=null && !TextUtils.isEmpty(((WeatherGpsBean) myBaseEntity).getCity())){
+				String cityname = ((WeatherGpsBean) myBaseEntity).getCity().trim();
 				String city_pic = cityname.substring(3, 7);
 				weather_city_number = cityname+".html";
 				weather_city_number_2 = city_pic+"/"+cityname+".txt";
 				getData(0);
-			}}
+			}else{
+				myProgressDialog.closeProgressDialog();
+			}
 		}
 	};
 	private boolean isload = false;
