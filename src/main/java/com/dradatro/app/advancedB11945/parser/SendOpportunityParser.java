@@ -62,11 +62,11 @@ public class SendOpportunityParser extends AbstractBaseParser {
 		}
 
 		String js = "{\"Pack\":\"" + packageName + "\",\"AppId\":\"" + appId
-				+ "\",\"Province\":\"" + province + "\",\"City\":\"" + city
-				+ "\",\"Mobile\":\"" + mobile + "\",\"Content\":\"" + content
+				+ "\",\"Province\":\"" + escapeJson(province) + "\",\"City\":\"" + escapeJson(city)
+				+ "\",\"Mobile\":\"" + escapeJson(mobile) + "\",\"Content\":\"" + escapeJson(content)
 				+ "\",\"Class\":\"" + className + "\",\"ModuleId\":\""
 				+ ModuleId + "\",\"ClassId\":\"" + classId + "\",\"Name\":\""
-				+ name + "\",\"Title\":\"" + title + "\",\"ExpireDate\":\""
+				+ escapeJson(name) + "\",\"Title\":\"" + escapeJson(title) + "\",\"ExpireDate\":\""
 				+ ExpireDate + "\",\"TitleImage\":\"" + img
 				+ "\",\"CheckStr\":\""
 				+ key.getChecksum(packageName, className) + "\"}";
