@@ -105,6 +105,7 @@ public class ShopManageGoodsParser extends AbstractBaseParser{
 		this.moduleId = moduleId;
 		this.province = province;
 		this.city=city;
+		this.className=classname;
 	
 	}
 	
@@ -125,7 +126,7 @@ public class ShopManageGoodsParser extends AbstractBaseParser{
 				"\",\"Price\":\""+price+
 				"\",\"Sold\":\""+sold+
 				"\",\"Hot\":\""+hot+
-				"\",\"GoodsName\":\""+goodsname+
+				"\",\"GoodsName\":\""+escapeJson(goodsname)+
 				"\"}";
 		return ""+sendjsonstr;
 	}
