@@ -232,8 +232,6 @@ public class GroupBuyingImagViewPager extends LinearLayout {
 			return arg0 == arg1;
 		}
 		
-		private long time; 
-
 		private Handler splashHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -243,7 +241,11 @@ public class GroupBuyingImagViewPager extends LinearLayout {
 			}
 		};
 		private void setSpacingTime(final TextView tv_time, final int position) {
+			if (getDatas().get(position).getExpireDate() == null) {
+				return;
+			}
 			final Timer timer = new Timer();
+			final long[] time = new long[1];
 			
 			timer.schedule(new TimerTask() {
 
@@ -252,7 +254,7 @@ public class GroupBuyingImagViewPager extends LinearLayout {
 					splashHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							time = time - 1000;
+							time[0] = time[0] - 1000;
 
 							SimpleDateFormat dateFormat = new SimpleDateFormat(
 									"yyyy-MM-dd HH:mm:ss");
@@ -261,7 +263,7 @@ public class GroupBuyingImagViewPager extends LinearLayout {
 							String time_spacing = UtilsTool.getTimeSpacing(
 									str_time, end_time);
 							tv_time.setText(time_spacing);
-							if (time < 1000) {
+							if (time[0] < 1000) {
 								tv_time.setText("团购时间已到！");
 								timer.cancel(); 
 							}
@@ -283,7 +285,7 @@ public class GroupBuyingImagViewPager extends LinearLayout {
 				long longDate = date.getTime();
 				long crenttine = System.currentTimeMillis();
 
-				time = longDate - crenttine;
+				time[0] = longDate - crenttine;
 			}
 			
 		}
