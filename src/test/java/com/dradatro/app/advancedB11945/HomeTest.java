@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.dradatro.app.advancedB11945.bean.NewsContentBean;
 import com.dradatro.app.advancedB11945.view.MyImagViewPager;
 import com.dradatro.shopping.ShoppingFragment;
+import com.google.gson.JsonArray;
 
 /** J04 首页：每种首页样式显示服务器的磁贴/广告，点磁贴进入它的模块，点广告进入它的详情 */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,10 @@ public class HomeTest {
 
 	private Activity home(String style) {
 		Loop.server();
+		return start(style);
+	}
+
+	private Activity start(String style) {
 		StubServer.store().getAsJsonArray("Modules").get(0).getAsJsonObject().addProperty("StyleNO", style);
 		Activity main = Loop.main("Horizontal");
 		final MainFragment home = Loop.center(main, MainFragment.class);
@@ -76,6 +81,15 @@ public class HomeTest {
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		NewsContentBean news = (NewsContentBean) detail.getSerializableExtra("ImgUrl");
 		assertEquals("公司新品发布会圆满举行", news.getTitle());
+	}
+
+	@Test
+	public void aHomeWithoutBannersStillOpensItsTiles() {
+		Loop.server();
+		StubServer.store().add("Banners", new JsonArray());
+		Activity main = start("Index03");
+		tap(main.findViewById(R.id.main_layout), R.id.main_gridview);
+		assertNotNull(Loop.center(main, NewsFragment.class));
 	}
 
 	/** 点第一块磁贴：列表/网格点第一项，图片点它本身，列表行里的图片先取第一行 */

@@ -108,13 +108,37 @@ public class MyImagViewPager extends LinearLayout{
 		PagerAdapter adapter=new MyPagerAdapter();
 		pager.setAdapter(adapter);
 		pager.setOffscreenPageLimit(adapter.getCount());
-		gallery_out.getChildAt(0).setBackgroundResource(R.drawable.radiobtn_selected);
+		if (gallery_out.getChildCount() > 0) {
+			gallery_out.getChildAt(0).setBackgroundResource(R.drawable.radiobtn_selected);
+		}
 		pager.setClipChildren(false);
 		pager.setOnPageChangeListener(new GuidePageChangeListener());
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
 	
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();  
         scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 3, 3, TimeUnit.SECONDS);  	        
 		
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (item != null && scheduledExecutorService == null) {
+			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+			scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 3, 3, TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+			scheduledExecutorService = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private class MyPagerAdapter extends PagerAdapter{
