@@ -68,6 +68,7 @@ public class OpportunityView extends BaseView {
 				if(myBaseEntity!= null && myBaseEntity instanceof SupplyListBean)
 				{
 					if(((SupplyListBean)myBaseEntity).getList() != null){
+						page = 2;
 						mOppotunity.removeAll(mOppotunity);
 						mOppotunity.addAll(((SupplyListBean)myBaseEntity).getList());
 						adapterMainNews.notifyDataSetChanged();
