@@ -239,7 +239,7 @@ public class ClassStyle5 extends BaseView {
 			
 			if (bean.getImgWidth() != null) {
 				int width = Integer.parseInt(bean.getImgWidth()); 
-				imgheight = (width / Info.widthPixels) * Info.heightPixels; 
+				imgheight = (int) ((float) width / Info.widthPixels * Info.heightPixels); 
 			}  
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
 			img.setLayoutParams(new Gallery.LayoutParams
