@@ -340,6 +340,7 @@ public class ClassStyle6 extends BaseView {
 
 				plist_2 = bean.getPclass();
 				slist_2 = bean.getSclass();
+				adapter_son.setData(slist_2);
 
 				if (plist_2 != null && plist_2.size() > 0 && slist_2 != null
 						&& slist_2.size() > 0) {
