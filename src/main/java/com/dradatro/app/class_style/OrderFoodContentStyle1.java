@@ -322,6 +322,7 @@ public class OrderFoodContentStyle1 extends BaseView implements
 	}
 
 	private void loaditem(String classid) {
+		number_page = 2;
 		OrderFoodListParse parser = new OrderFoodListParse(moduleid, PriceSort,
 				classid, "1", SortType,
 				activity.getResources().getString(R.string.app_id),
@@ -330,9 +331,8 @@ public class OrderFoodContentStyle1 extends BaseView implements
 	}
 
 	private void loaditemMore(String classid, int page) {
-		number_page++;
 		OrderFoodListParse parser = new OrderFoodListParse(moduleid, PriceSort,
-				classid, number_page + "", SortType,
+				classid, (number_page++) + "", SortType,
 				activity.getResources().getString(R.string.app_id),
 				sp.getString("userId", ""));
 		NetTool.netWork(moreback, parser, myProgressDialog, activity);
@@ -381,6 +381,9 @@ public class OrderFoodContentStyle1 extends BaseView implements
 
 				List<GoodsBean> newListNum = bean.getmGoodslistBean();
 				if (newListNum != null && newListNum.size() != 0) {
+					if (list_num == null) {
+						list_num = new ArrayList<GoodsBean>();
+					}
 					list_num.addAll(newListNum);
 					adapter_num.setDatas(list_num);
 				} else {
