@@ -390,6 +390,7 @@ public class Product_ClassStyle extends BaseView {
 			int width_1=(int) ((int)width /4.5);
 			int height=(int) (width_1/1.6);
 			if (!"0".equals(bean.getTitleImage())) {
+				hodler.img.setVisibility(View.VISIBLE);
 				hodler.img.setScaleType(ImageView.ScaleType.FIT_XY);
 				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
 						width_1, height);
