@@ -173,6 +173,8 @@ import java.util.List;
 				});
 		}
 		private void initData(){
+			/* 重新初始化页数 */
+			number_page = 2;
 			myProgressDialog.showProgressDialog();
 			MainShopListParse parser = new MainShopListParse(moduleid, "0",
 					classId, ShowClass ,activity.getResources().getString(R.string.app_id),sp.getString("userId", ""),SortType,PriceSort);
@@ -356,6 +358,9 @@ import java.util.List;
 					List<GoodsBean> listNum = bean.getmGoodslistBean();
 					if (listNum != null&&listNum.size()!=0) {
 						
+							if (list_num == null) {
+								list_num = new ArrayList<GoodsBean>();
+							}
 							list_num.addAll(listNum);
 						adapter_num.setDatas(list_num);
 						adapter_num_pb.setDatas(list_num);
