@@ -287,6 +287,9 @@ public class ShoppingSearchStyle1 extends BaseView {
                 List<GoodsBean> newListNum = response.getmGoodslistBean();
 
                 if (null != newListNum && newListNum.size() != 0) {
+                    if (null == list_num) {
+                        list_num = new ArrayList<GoodsBean>();
+                    }
                     list_num.addAll(newListNum);
                     adapter_num.setDatas(list_num);
                     adapter_num_pb.setDatas(list_num);
