@@ -118,6 +118,7 @@ public class AccountCenterDetailActivity extends SectActivity {
             remark = savedInstanceState.getString("Remark");
             count = savedInstanceState.getString("count");
             Info.isGroupBuyingPay = savedInstanceState.getBoolean("isGroupBuying");
+            companyid = savedInstanceState.getString("companyid");
         }else{
             sum = getIntent().getStringExtra("sum");
             remark = getIntent().getStringExtra("Remark");
@@ -137,6 +138,7 @@ public class AccountCenterDetailActivity extends SectActivity {
         outState.putString("Remark", remark);
         outState.putString("count", count);
         outState.putBoolean("isGroupBuying", Info.isGroupBuyingPay);
+        outState.putString("companyid", companyid);
     }
 
 
@@ -158,7 +160,7 @@ public class AccountCenterDetailActivity extends SectActivity {
         //2.准备一份购物车的数据
         accountCenter = null;
         accountCenter = (List<ShoppingCarGood>) getIntent().getSerializableExtra("list");
-        sp = getSharedPreferences("person_info", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences("person_info", MODE_PRIVATE);
         str_buy_car_person_et = sp.getString("person", "");
         this.str_buy_car_address_et = sp.getString("address", "");
         str_buy_car_code_et = sp.getString("code", "");
@@ -189,7 +191,7 @@ public class AccountCenterDetailActivity extends SectActivity {
 
         TextView buy_car_detail_sum_should_pay_money = (TextView) findViewById(R.id.buy_car_detail_sum_should_pay_money);
 
-        login = getSharedPreferences("login", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+        login = getSharedPreferences("login", MODE_PRIVATE);
 
         buy_car_detail_sum_money_tv.setText("" + sum);
         buy_car_detail_sum_should_pay_money.setText("" + sum);
