@@ -81,7 +81,7 @@ public class ConsigneeInfoActivity extends SwipeBackActivity implements View.OnC
                 scrollToFinishActivity();
             }
         });
-        sp = getSharedPreferences("person_info", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences("person_info", MODE_PRIVATE);
         myProgressDialog = new MyProgressDialog(ConsigneeInfoActivity.this, getString(R.string.loading));
         lv_main = (ListView) findViewById(R.id.lv_main);
         ll_editconsigee = (LinearLayout) findViewById(R.id.ll_editconsigee);
