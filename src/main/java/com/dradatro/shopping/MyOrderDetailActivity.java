@@ -296,9 +296,9 @@ public class MyOrderDetailActivity extends SectActivity {
 		Network.httppost(This, parser, new HttpResponse() {
 			@Override
 			public void comeback(BaseEntity response) {
+				dialog.dismiss();
 				if (response != null) {
 
-					dialog.dismiss();
 					UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
 					if (bean != null && bean.getRet() != null
 							&& bean.getRet().equals("1")) {

@@ -98,13 +98,16 @@ public class MyOrderDetailActivity extends SectActivity {
         account_center_all_money = (TextView) findViewById(R.id.account_center_all_money);
         account_center_all_money_pay = (TextView) findViewById(R.id.account_center_all_money_pay);
         tv_sorce = (TextView) findViewById(R.id.tv_sorce);
-        login = getSharedPreferences("person_info", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+        login = getSharedPreferences("person_info", MODE_PRIVATE);
         userId = login.getString("userId", "");
         my_order_detail_state = (Button) findViewById(R.id.my_order_detail_state);
         my_order_detail_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
+                if (view.getTag() == null) {
+                    return;
+                }
                 Integer tag = Integer.parseInt(view.getTag() + "");
                 switch (tag) {
                     case 0:
@@ -125,7 +128,7 @@ public class MyOrderDetailActivity extends SectActivity {
                                     if (bean != null && bean.getRet().equals("1")) {
                                         switch (view.getId())
                                         {
-                                            case R.id.order_pay:
+                                            case R.id.my_order_detail_state:
                                                 Toast.makeText(MyOrderDetailActivity.this, "确认收货成功",
                                                                Toast.LENGTH_SHORT).show();
                                                 Button bt = (Button)view;
@@ -144,7 +147,7 @@ public class MyOrderDetailActivity extends SectActivity {
             }
         });
 
-        sp = getSharedPreferences("person_info", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences("person_info", MODE_PRIVATE);
         time = sp.getString("time", "");
         person = sp.getString("person", "");
         address = sp.getString("address", "");
@@ -287,9 +290,9 @@ public class MyOrderDetailActivity extends SectActivity {
             @Override
             public void comeback(BaseEntity response) {
 
+                dialog.dismiss();
                 if (response != null)
                 {
-                    dialog.dismiss();
                     UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
                     if (bean != null && bean.getRet() != null && bean.getRet().equals("1")) {
 
