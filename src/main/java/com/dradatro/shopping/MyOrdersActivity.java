@@ -52,7 +52,6 @@ public class MyOrdersActivity extends SectActivity {
 	private ImageAdapter adpater;
 	private SharedPreferences sp;
 	private String userId;
-	private boolean flag = true;
 	private TextView my_order_text;
 	private String orderId;  //获取订单的id号，以便支付 以及#己付款的状态
 	private ProgressDialog dialog;
@@ -347,7 +346,7 @@ public class MyOrdersActivity extends SectActivity {
 															Button bt = (Button) view;
 															bt.setBackgroundResource(R.drawable.button_state);
 															bt.setText("交易完成");
-															flag = false;
+															orderList.get(position).setStatus("3");
 															break;
 														}
 
@@ -387,8 +386,8 @@ public class MyOrdersActivity extends SectActivity {
 
 			@Override
 			public void comeback(BaseEntity response) {
+				dialog.dismiss();
 				if (response != null) {
-					dialog.dismiss();
 					UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
 					if (bean != null) {
 						if (bean.getRet() != null && bean.getRet().equals("1")) {

@@ -123,6 +123,8 @@ public class OrderTest {
 		Loop.toast("确认收货成功");
 		assertEquals("交易完成", shipped.getText().toString());
 		assertEquals("3", order("O2").get("Status").getAsString());
+		// 重建的行同样显示交易完成
+		assertEquals("交易完成", button(orders, "O2").getText().toString());
 		// 订餐订单进订餐详情
 		row(orders, "O5");
 		Intent reserve = Loop.started(orders);

@@ -62,8 +62,6 @@ public class MyOrdersActivity extends SectActivity {
 	private List<MyOrder> orderList;
 	private SharedPreferences login;
 
-	private boolean flag = true;
-
 	@Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -240,7 +238,7 @@ public class MyOrdersActivity extends SectActivity {
 	}
 
 	public boolean isLogin() {
-		sp = getSharedPreferences("person_info", 3);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}
@@ -307,8 +305,7 @@ public class MyOrdersActivity extends SectActivity {
 				holder.iv.setTag(1);
 				holder.iv.setBackgroundResource(R.drawable.button_state);
 				holder.iv.setText("未发货");
-			} else if (orderList.get(position).getStatus().equals("2")
-					&& flag) {//已发货
+			} else if (orderList.get(position).getStatus().equals("2")) {//已发货
 				holder.iv.setBackgroundResource(R.drawable.add_car_cancell_selector);
 				holder.iv.setPadding(10, 10, 10, 10);
 				holder.iv.setText("确认收货(已发货)");
@@ -359,7 +356,7 @@ public class MyOrdersActivity extends SectActivity {
 											Button bt=(Button) view;
 											bt.setBackgroundResource(R.drawable.button_state);
 											bt.setText("交易完成");
-											flag = false;
+											orderList.get(position).setStatus("3");
 											break;
 
 										default:
