@@ -130,7 +130,7 @@ public class Product_pay_Activity extends SwipeBackActivity {
 		img_pay = (ImageView) findViewById(R.id.img_pay);
 		pay_now = (Button) findViewById(R.id.pay_now);
 		sp = getSharedPreferences(
-				"person_info", MODE_WORLD_READABLE + MODE_WORLD_WRITEABLE);
+				"person_info", MODE_PRIVATE);
 		str_buy_car_person_et = sp
 				.getString("person", "");
 		str_buy_car_address_et = sp
@@ -306,8 +306,8 @@ public class Product_pay_Activity extends SwipeBackActivity {
 
 		@Override
 		public void comeback(BaseEntity response) {
+			myProgressDialog.closeProgressDialog();
 			if (response != null) {
-				myProgressDialog.closeProgressDialog();
 				UpdatePayBean bean = (UpdatePayBean) response;
 				if (bean != null && bean.getRet() != null
 						&& bean.getRet().equals("1")) {
@@ -375,8 +375,8 @@ public class Product_pay_Activity extends SwipeBackActivity {
 					
 					@Override
 					public void comeback(BaseEntity response) {
+						dialog.dismiss();
 						if (response != null) {
-							dialog.dismiss();
 							UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
 							if (bean != null && bean.getRet() != null
 									&& bean.getRet().equals("1")) {
