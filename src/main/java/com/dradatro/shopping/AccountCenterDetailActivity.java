@@ -145,7 +145,7 @@ public class AccountCenterDetailActivity extends SectActivity {
 		account_center_detail_lv = (ListView) findViewById(R.id.account_center_detail_lv);
 		accountCenter = null;
 		accountCenter = (List<ShoppingCarGood>) getIntent().getSerializableExtra("list");
-		sp = getSharedPreferences("person_info", 3);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		str_buy_car_person_et = sp.getString("person", "");
 		str_buy_car_address_et = sp.getString("address", "");
 		str_buy_car_code_et = sp.getString("code", "");
@@ -162,7 +162,7 @@ public class AccountCenterDetailActivity extends SectActivity {
 		account_center_detail_lv.setAdapter(new ImageAdapter());
 		TextView buy_car_detail_sum_money_tv = (TextView) findViewById(R.id.buy_car_detail_sum_money_tv);
 		TextView buy_car_detail_sum_should_pay_money = (TextView) findViewById(R.id.buy_car_detail_sum_should_pay_money);
-		login = getSharedPreferences("login", 3);
+		login = getSharedPreferences("login", MODE_PRIVATE);
 	
 		buy_car_detail_sum_money_tv.setText(sum + "");
 		buy_car_detail_sum_should_pay_money.setText(sum + "");
