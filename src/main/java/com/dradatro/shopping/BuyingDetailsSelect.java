@@ -130,7 +130,7 @@ public class BuyingDetailsSelect extends Activity implements View.OnClickListene
 		UtilsTool.imageload(getApplicationContext(), img_tou,
 				bean.getTitleImg());
 		buying_price.setText("¥" + bean.getPrice());
-		buying_kucun.setText("库存:" + bean.getDiscount());
+		buying_kucun.setText("库存:" + bean.getNumber());
 	}
 
 	@Override
@@ -185,7 +185,8 @@ public class BuyingDetailsSelect extends Activity implements View.OnClickListene
 					}
 				}
 			} else {
-				if (colorid != null && sizeid != null) {
+				if ((colorBean.size() == 0 || !TextUtils.isEmpty(colorid))
+						&& (sizeBean.size() == 0 || !TextUtils.isEmpty(sizeid))) {
 					Double sum = 0.0;
 					int pay = Integer.parseInt(et_num.getText().toString());
 					if (pay <= Integer.parseInt(bean.getNumber())) {
