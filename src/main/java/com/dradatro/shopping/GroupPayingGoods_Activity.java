@@ -164,8 +164,7 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
         img_add = (ImageView) findViewById(R.id.img_add);
         img_pay = (ImageView) findViewById(R.id.img_pay);
         pay_now = (Button) findViewById(R.id.pay_now);
-        sp = getSharedPreferences("person_info", MODE_WORLD_READABLE
-                | MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences("person_info", MODE_PRIVATE);
         str_buy_car_person_et = sp.getString("person", "");
         str_buy_car_address_et = sp.getString("address", "");
         str_buy_car_phone_et = sp.getString("phone", "");
@@ -422,8 +421,8 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
         Network.httppost(this, parser, new HttpResponse() {
             @Override
             public void comeback(BaseEntity response) {
+                dialog.dismiss();
                 if (response != null) {
-                    dialog.dismiss();
                     UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
 
                     if (bean != null && bean.getRet() != null && bean.getRet().equals("1")) {
@@ -466,6 +465,7 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
                             "亲！,订单创建失败,请重新创建！", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                myProgressDialog.closeProgressDialog();
                 Toast.makeText(GroupPayingGoods_Activity.this, "亲！,订单创建失败,请重新创建！",
                         Toast.LENGTH_SHORT).show();
             }
