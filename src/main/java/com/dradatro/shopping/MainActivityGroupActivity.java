@@ -49,7 +49,7 @@ public class MainActivityGroupActivity extends ActivityGroup{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.avtivitygroup_main_layout);
-		sp = getSharedPreferences("person_info", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
 		
 		if(savedInstanceState != null){
 			Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
