@@ -92,8 +92,8 @@ public class MyOrderDetailActivity extends SectActivity {
 
 		liner_top.setBackgroundColor(change2RGB(mAppColorBean.getMod_top_bg()));
 
-		sp = getSharedPreferences("person_info", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
-		login = getSharedPreferences("person_info", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
+		login = getSharedPreferences("person_info", Context.MODE_PRIVATE);
 		userId = login.getString("userId", "");
 
 		memeber_address = (TextView) findViewById(R.id.memeber_address);
@@ -107,7 +107,7 @@ public class MyOrderDetailActivity extends SectActivity {
 
 			@Override
 			public void onClick(final View view) {
-				Integer tag = Integer.parseInt("" + view.getTag());
+				Integer tag = view.getTag() == null ? -1 : Integer.parseInt("" + view.getTag());
 				switch (tag) {
 				case 0:
 					ShowDialog();
@@ -126,7 +126,7 @@ public class MyOrderDetailActivity extends SectActivity {
 								Status bean = (Status) response;
 								if (bean != null && bean.getRet().equals("1")) {
 									switch (view.getId()) {
-									case R.id.order_pay:
+									case R.id.my_order_detail_state:
 										Toast.makeText(
 												MyOrderDetailActivity.this,
 												"确认收货成功", 0).show();
