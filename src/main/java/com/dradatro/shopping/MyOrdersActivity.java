@@ -159,7 +159,7 @@ public class MyOrdersActivity extends SectActivity {
 	}
 
 	public boolean isLogin() {
-		sp = getSharedPreferences("person_info", 3);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}
@@ -283,13 +283,11 @@ public class MyOrdersActivity extends SectActivity {
 				holder.payButton.setBackgroundColor(Color.parseColor("#d30002"));
 				holder.payButton.setText("等待发货");
 			} else if (orderList.get(position).getStatus().equals("2")) {
-				if (flag) {
-					holder.payButton
-							.setBackgroundColor(Color.parseColor("#c4930c"));
-					holder.payButton.setPadding(15, 10, 15, 10);
-					holder.payButton.setText("已发货");
-					holder.payButton.setTag(2);
-				}
+				holder.payButton
+						.setBackgroundColor(Color.parseColor("#c4930c"));
+				holder.payButton.setPadding(15, 10, 15, 10);
+				holder.payButton.setText("已发货");
+				holder.payButton.setTag(2);
 			} else if (orderList.get(position).getStatus().equals("3")) {
 				holder.payButton.setTag(3);
 				holder.payButton
