@@ -67,6 +67,7 @@ import com.dradatro.shopping.parser.Update_pay_order_Parse;
 import com.dradatro.shopping.pay.PartnerConfig;
 import com.dradatro.shopping.pay.ZhifuTools;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,7 +211,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 			tv_top.setText("预订清单");
 		}
 
-		sp = this.getSharedPreferences("person_info", Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+		sp = this.getSharedPreferences("person_info", Context.MODE_PRIVATE);
 
 		myProgressDialog = new MyProgressDialog(this, getString(R.string.loading));
 
@@ -351,8 +352,8 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 
 			@Override
 			public void comeback(BaseEntity response) {
+				dialog.dismiss();
 				if (response != null) {
-					dialog.dismiss();
 					UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
 					if (bean != null && bean.getRet() != null && bean.getRet().equals("1")) {
 
@@ -423,6 +424,9 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.pay_name.setText(list.get(position).getTitle());
+			if (holder.watcher != null) {
+				holder.et_num.removeTextChangedListener(holder.watcher);
+			}
 			holder.et_num.setText(list.get(position).getCount() + "");
 			UtilsTool.imageload(NewAccountCenterActivity.this, holder.img_pay, list.get(position).getUrl());
 			holder.sigle_price.setText("单价：￥" + list.get(position).getMoney());
@@ -461,7 +465,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 				}
 			});
 
-			holder.et_num.addTextChangedListener(new TextWatcher() {
+			holder.watcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -492,13 +496,15 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 					}
 
 				}
-			});
+			};
+			holder.et_num.addTextChangedListener(holder.watcher);
 
 			return convertView;
 		}
 
 		class ViewHolder {
 			TextView et_num;
+			TextWatcher watcher;
 			ImageView img_minus;
 			ImageView img_add;
 			TextView total_price;
@@ -545,8 +551,8 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 			sum += (good.getCount() * Double.parseDouble(good.getMoney()));
 			count += good.getCount();
 		}
-		// Cut the sum to two decimal places, padding with zeros
-		String[] str = (sum + "").split("\\.");
+		// Round the sum to two decimal places, padding with zeros
+		String[] str = BigDecimal.valueOf(sum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString().split("\\.");
 		if (str.length == 2 && str[1] != null) {
 			if (str[1].length() > 1) {
 				newStr = str[0] + "." + str[1].substring(0, 2);
@@ -559,7 +565,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 		if (s_yunfei.equals("0")) {
 			all_money.setText("￥" + newStr);
 		} else {
-			all_money.setText("￥" + newStr + "(包含运费：" + s_yunfei + ")");
+			all_money.setText("￥" + new BigDecimal(newStr).add(BigDecimal.valueOf(s_yun)) + "(包含运费：" + s_yunfei + ")");
 		}
 		all_money_count.setText(count + "件");
 	}
@@ -571,7 +577,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 			downToFinishActivity();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -652,6 +658,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 				YunfeiBean ben = (YunfeiBean) myBaseEntity;
 				s_yunfei = ben.getExpressFee();
 				s_yun = Double.parseDouble(s_yunfei);
+				calculateSumAndCount();
 				if (s_yunfei.equals("0")) {
 
 				}
