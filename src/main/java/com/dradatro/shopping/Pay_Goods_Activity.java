@@ -178,8 +178,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
         img_add = (ImageView) findViewById(R.id.img_add);
         img_pay = (ImageView) findViewById(R.id.img_pay);
         pay_now = (Button) findViewById(R.id.pay_now);
-        sp = getSharedPreferences("person_info", Context.MODE_WORLD_READABLE
-                + Context.MODE_WORLD_WRITEABLE);
+        sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
         str_buy_car_person_et = sp.getString("person", "");
         str_buy_car_address_et = sp.getString("address", "");
         str_buy_car_phone_et = sp.getString("phone", "");
@@ -301,6 +300,10 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
                             form = net();
                         } else {
                             form = "[]";
+                        }
+                        if (form == null) {
+                            dialog.dismiss();
+                            return;
                         }
                         mgoods = JSON.toJSONString(list, true);
                         if (isLogin()) {
@@ -425,6 +428,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
                 }
 
             } else {
+                myProgressDialog.closeProgressDialog();
                 Toast.makeText(Pay_Goods_Activity.this, "亲！,订单创建失败,请重新创建！", 0)
                         .show();
             }
@@ -534,6 +538,8 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
                                 }
                             }
 
+                        } else {
+                            dialog.dismiss();
                         }
                     }
 
