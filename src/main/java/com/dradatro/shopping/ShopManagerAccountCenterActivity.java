@@ -98,6 +98,8 @@ public class ShopManagerAccountCenterActivity extends SectActivity {
 		outState.putSerializable("MainBean", Info.mLeftAppInfoList);
 		outState.putString("sum", sum);
 		outState.putString("count", count);
+		outState.putString("storedid", storeid);
+		outState.putString("app_id", app_id);
 	}
 
 	@Override
@@ -108,6 +110,8 @@ public class ShopManagerAccountCenterActivity extends SectActivity {
 					.getSerializable("MainBean");
 			sum = savedInstanceState.getString("sum");
 			count = savedInstanceState.getString("count");
+			storeid = savedInstanceState.getString("storedid");
+			app_id = savedInstanceState.getString("app_id");
 
 		} else {
 			if (getIntent().getStringExtra("sum") != null) {
