@@ -83,6 +83,13 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
             sum = savedInstanceState.getString("sum");// 传过来的商品总价
             remark = savedInstanceState.getString("Remark");
             count = savedInstanceState.getString("count");// 传过来的商品数量
+            key = getIntent().getStringExtra("Key");// 传过来的要使用的密钥
+            account = getIntent().getStringExtra("account");// 传过来的要使用的账号
+            pid = getIntent().getStringExtra("pid");// 传过来的要使用的pid
+            rsaPrivate = getIntent().getStringExtra("rsaPrivate");// 传过来的要使用的私钥
+            rsaPublic = getIntent().getStringExtra("rsaPublic");// 传过来的要使用的公钥
+            stordeid = getIntent().getStringExtra("storedid");// 传过来的要使用的stordeID
+            app_id = getIntent().getStringExtra("app_id");
         } else {
             sum = getIntent().getStringExtra("sum");// 传过来的商品总价
             remark = getIntent().getStringExtra("Remark");// 上个页面的备注
@@ -125,7 +132,7 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
 
         accountCenter = null;
         accountCenter = (List<ShoppingCarGood>) getIntent().getSerializableExtra("list");
-        sp = getSharedPreferences("person_info", 3);
+        sp = getSharedPreferences("person_info", MODE_PRIVATE);
         str_buy_car_person_et = sp.getString("person", "");
         str_buy_car_address_et = sp.getString("address", "");
         str_buy_car_code_et = sp.getString("code", "");
@@ -143,7 +150,7 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
         account_center_detail_lv.setAdapter(new ImageAdapter());
         TextView buy_car_detail_sum_money_tv = (TextView) findViewById(R.id.buy_car_detail_sum_money_tv);
         TextView buy_car_detail_sum_should_pay_money = (TextView) findViewById(R.id.buy_car_detail_sum_should_pay_money);
-        login = getSharedPreferences("login", 3);
+        login = getSharedPreferences("login", MODE_PRIVATE);
         buy_car_detail_sum_money_tv.setText(sum + "");
         buy_car_detail_sum_should_pay_money.setText(sum + "");
         Log.e("zhifuzhifuzhifuzhifuzhifuzhifuzhifuzhifuzhifu",
