@@ -56,8 +56,6 @@ public class ShopManagerOrdersActivity extends SectActivity{
 	private SharedPreferences sp, login;
 	private ProgressDialog mProgress = null;
 	
-	private boolean flag = true;
-	
 	@Override
 	public void onSaveInstanceState(Bundle output) {
 		super.onSaveInstanceState(output);
@@ -214,7 +212,7 @@ public class ShopManagerOrdersActivity extends SectActivity{
 	}
 
 	public boolean isLogin() {
-		sp = getSharedPreferences("person_info", 3);
+		sp = getSharedPreferences("person_info", MODE_PRIVATE);
 		boolean flag = sp.getBoolean("isLogin", false);
 		return flag;
 	}
@@ -274,7 +272,7 @@ public class ShopManagerOrdersActivity extends SectActivity{
 				holder.iv.setBackgroundResource(R.drawable.button_state);
 				holder.iv.setText("未发货");
 				// 2为已发
-			} else if (orderList.get(position).getStatus().equals("2") && flag) {
+			} else if (orderList.get(position).getStatus().equals("2")) {
 				holder.iv.setBackgroundResource(R.drawable.add_car_cancell_selector);
 				holder.iv.setPadding(10, 10, 10, 10);
 				holder.iv.setText("确认收货");
@@ -323,7 +321,7 @@ public class ShopManagerOrdersActivity extends SectActivity{
 											Button bt = (Button) view;
 											bt.setBackgroundResource(R.drawable.button_state);
 											bt.setText("交易完成");
-											flag = false;
+											orderList.get(position).setStatus("3");
 											break;
 										}
 									}
@@ -359,8 +357,8 @@ public class ShopManagerOrdersActivity extends SectActivity{
 		Network.httppost(This, parser, new HttpResponse(){
 			@Override
 			public void comeback(BaseEntity response) {
+				dialog.dismiss();
 				if (response != null) {
-					dialog.dismiss();
 					UpdatePayOrderBean bean = (UpdatePayOrderBean) response;
 					if (bean != null && bean.getRet() != null&& bean.getRet().equals("1")) {
 						PartnerConfig.SELLER = bean.getAccount();
