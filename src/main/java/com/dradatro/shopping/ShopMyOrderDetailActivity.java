@@ -96,13 +96,16 @@ public class ShopMyOrderDetailActivity extends SectActivity {
 		my_order_detail_telephone = (TextView) findViewById(R.id.my_order_detail_telephone);
 		account_center_all_money = (TextView) findViewById(R.id.account_center_all_money);
 		account_center_all_money_pay = (TextView) findViewById(R.id.account_center_all_money_pay);
-		login = this.getSharedPreferences("person_info", Context.MODE_WORLD_READABLE+Context.MODE_WORLD_WRITEABLE);
+		login = this.getSharedPreferences("person_info", Context.MODE_PRIVATE);
 		userId = login.getString("userId", "");
 		my_order_detail_state = (Button) findViewById(R.id.my_order_detail_state);
 		my_order_detail_state.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
+				if (view.getTag() == null) {
+					return;
+				}
 				Integer tag = Integer.parseInt(view.getTag()+"");
 				switch (tag) {
 				case 2:
@@ -120,7 +123,7 @@ public class ShopMyOrderDetailActivity extends SectActivity {
 								Status bean=(Status) result;
 								if(bean!=null && bean.getRet().equals("1")){
 									switch (view.getId()) {
-									case R.id.order_pay:
+									case R.id.my_order_detail_state:
 										Toast.makeText(ShopMyOrderDetailActivity.this, "确认支付成功", Toast.LENGTH_SHORT).show();
 										Button bt = (Button)view;
 										bt.setBackgroundResource(R.drawable.button_state);
@@ -141,7 +144,7 @@ public class ShopMyOrderDetailActivity extends SectActivity {
 			}
 		});
 		
-		sp = this.getSharedPreferences("person_info", Context.MODE_WORLD_READABLE+Context.MODE_WORLD_WRITEABLE);
+		sp = this.getSharedPreferences("person_info", Context.MODE_PRIVATE);
 		time = sp.getString("time", "");
 		person = sp.getString("person", "");
 		address = sp.getString("address", "");
@@ -274,8 +277,8 @@ public class ShopMyOrderDetailActivity extends SectActivity {
 
 			@Override
 			public void comeback(BaseEntity result) {
+				dialog.dismiss();
 				if (result != null) {
-					dialog.dismiss();
 					UpdatePayOrderBean bean = (UpdatePayOrderBean) result;
 					if (bean != null) {
 						if (bean.getRet() != null) {
