@@ -211,7 +211,7 @@ public class ShopProducDianpingActivity extends SectActivity {
 		@Override
 		public int getCount() {
 
-			return comments.size();
+			return comments == null ? 0 : comments.size();
 		}
 
 		@Override
@@ -260,6 +260,7 @@ public class ShopProducDianpingActivity extends SectActivity {
 					// 清空并重新加载评论列表
 					if (comments != null) {
 						comments.clear();
+						mListAdapter.notifyDataSetChanged();
 					}
 					et_dianping.setText("");
 					getCommentData();
