@@ -48,6 +48,8 @@ import gxj.zlin.tool.ThreadExecutorHelper;
 
 import java.io.File;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,7 +197,7 @@ public class Shopping_Buy_Car extends SectActivity implements OnClickListener {
                     }
                     all_money.setText("0");
                     all_money_count.setText("0");
-                    list = dao.findAll();
+                    list = dao.findSlect(type);
                     adapter.notifyDataSetChanged();
                     // 记得clear掉原来的list
                     list_shopping_id.clear();
@@ -214,7 +216,7 @@ public class Shopping_Buy_Car extends SectActivity implements OnClickListener {
             count_shopping += bean.getCount();
         }
         count = count_shopping;
-        String[] sS = (sum + "").split("\\.");
+        String[] sS = BigDecimal.valueOf(sum).setScale(2, RoundingMode.HALF_UP).toPlainString().split("\\.");
         // sS.length=2,表达是正常的带小数点的
         if (sS.length == 2 && sS[1] != null) {
             if (sS[1].length() > 1) {
@@ -494,8 +496,10 @@ public class Shopping_Buy_Car extends SectActivity implements OnClickListener {
                     intent_start.putExtra("count", count);
                     startActivity(intent_start);
 
-                    // 传递过去后，删除数据库中该type的查询结果
-                    dao.deteteSlect(type);
+                    // 传递过去后，删除数据库中已结算的商品
+                    for (ShoppingCarGood bean : list_shopping_id) {
+                        dao.delete(bean.getShopping_id());
+                    }
                     list_shopping_id.clear();
                     downToFinishActivity();
                     break;
@@ -551,7 +555,7 @@ public class Shopping_Buy_Car extends SectActivity implements OnClickListener {
                 downToFinishActivity();
                 return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 }

@@ -219,6 +219,17 @@ public class CartTest {
 	}
 
 	@Test
+	public void aCheckoutKeepsTheUntickedGoodsInTheCart() {
+		Loop.server();
+		Activity car = car(twoGoodsInTheCart());
+		ShopTest.row((ListView) car.findViewById(R.id.lv_buy_car), "修身牛仔裤").findViewById(R.id.delete_selected).performClick();
+		car.findViewById(R.id.buy_car_center).performClick();
+		Loop.started(car);
+		assertEquals(1, cart().size());
+		assertEquals("G702", cart().get(0).getShopping_id());
+	}
+
+	@Test
 	public void aCheckoutOfRowsWithDifferentCountsKeepsEachRowsCount() {
 		Loop.server();
 		Activity main = twoGoodsInTheCart();
