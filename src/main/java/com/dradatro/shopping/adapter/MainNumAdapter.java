@@ -95,6 +95,8 @@ public class MainNumAdapter extends RootApdater<GoodsBean> {
 			holder.main_shop_item_tv_price_youhui.setVisibility(View.VISIBLE);
 			holder.main_shop_item_tv_price_youhui.setText(getDatas().get(position).getDiscountLabel());
 
+		}else{
+			holder.main_shop_item_tv_price_youhui.setVisibility(View.GONE);
 		}
 		holder.tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG   | Paint.ANTI_ALIAS_FLAG); 
 		if(getDatas().get(position).getMarketPrice()!=null)

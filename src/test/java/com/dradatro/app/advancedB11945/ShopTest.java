@@ -1,6 +1,7 @@
 package com.dradatro.app.advancedB11945;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
@@ -146,6 +147,8 @@ public class ShopTest {
 		click(choices, "价格升序");
 		Loop.settle();
 		assertEquals("移动电源\n蓝牙耳机\n", names(list));
+		// 复用的行不留上一件的“新品”标签
+		assertFalse(Loop.texts(row(list, "移动电源")).contains("新品"));
 		// 列表/网格切换
 		main.findViewById(R.id.shopping_content_1_btn_change_view).performClick();
 		Loop.run(1500);
