@@ -134,6 +134,8 @@ public class OrderFoodMainNumAdapter extends RootApdater<GoodsBean> {
 			holder.tv_price_youhui.setVisibility(View.VISIBLE);
 			holder.tv_price_youhui.setText(DiscountLabel);
 
+		}else{
+			holder.tv_price_youhui.setVisibility(View.GONE);
 		}
 		
 
