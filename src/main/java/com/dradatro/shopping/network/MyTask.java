@@ -50,6 +50,7 @@ public class MyTask extends AsyncTask<String, String, BaseEntity> {
 		if (mNetworkInfo != null && mNetworkInfo.isAvailable() == true) {
 			if (mNetworkInfo != null && mNetworkInfo.isAvailable() == true) {
 				if (mNetworkInfo.getTypeName().toLowerCase().indexOf("mobile") != -1
+						&& mNetworkInfo.getExtraInfo() != null
 						&& mNetworkInfo.getExtraInfo().indexOf("cmwap") != -1) {
 					NetStyle = NETSTYLE_CMWAP;
 
