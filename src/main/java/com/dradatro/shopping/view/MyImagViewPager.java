@@ -120,13 +120,42 @@ public class MyImagViewPager extends LinearLayout {
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(adapter.getCount());
         pager.setPageMargin(15);
-        gallery_out.getChildAt(0).setBackgroundResource(
-                R.drawable.radiobtn_selected);
+        if (item.size() > 0) {
+            gallery_out.getChildAt(0).setBackgroundResource(
+                    R.drawable.radiobtn_selected);
+        }
         pager.setClipChildren(false);
         pager.setOnPageChangeListener(new GuidePageChangeListener());
-        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 3,
-                3, TimeUnit.SECONDS);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        if (item.size() > 0) {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 3,
+                    3, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (item != null && item.size() > 0
+                && (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 3,
+                    3, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private class MyPagerAdapter extends PagerAdapter {
