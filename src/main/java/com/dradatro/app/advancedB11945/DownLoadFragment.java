@@ -87,7 +87,7 @@ public class DownLoadFragment extends MiddleFragment {
 					if ("2".equals(module.getCStyleNO())) {
 						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, DownLoadFragment.this, DownLoadFragmentType, MouIdposition);
 					} else if ("3".equals(module.getCStyleNO())) {
-						if (classId.equals("0")) {
+						if ("0".equals(classId)) {
 							getList_fragment().add(DownLoadFragment.this);// ClassStyle3自己不加根页面
 						}
 						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, DownLoadFragment.this, DownLoadFragmentType, MouIdposition, bean.getBanner_list());
