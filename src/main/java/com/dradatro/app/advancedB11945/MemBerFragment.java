@@ -104,7 +104,7 @@ public class MemBerFragment extends MiddleFragment {
 					if ("2".equals(cStyleNO)) {
 						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, MemBerFragment.this, MemBerFragmentType, MouIdposition);
 					} else if ("3".equals(cStyleNO)) {
-						if (classId.equals("0")) {
+						if ("0".equals(classId)) {
 							getList_fragment().add(MemBerFragment.this);// ClassStyle3自己不加根页面
 						}
 						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, MemBerFragment.this, MemBerFragmentType, MouIdposition, bean.getBanner_list());
