@@ -93,7 +93,7 @@ public class NewsFragment extends MiddleFragment {
 					if ("2".equals(module.getCStyleNO())) {
 						view = new ClassStyle2(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR, NewsFragment.this, NewsFragmentType, MouIdposition);
 					} else if ("3".equals(module.getCStyleNO())) {
-						if (classId.equals("0")) {
+						if ("0".equals(classId)) {
 							getList_fragment().add(NewsFragment.this);// ClassStyle3自己不加根页面
 						}
 						view = new ClassStyle3(moduleid, activity, classId, bean.getPclass(), bean.getSclass(), PARENT, UNTOPBAR_AD, NewsFragment.this, NewsFragmentType, MouIdposition, bean.getBanner_list());
