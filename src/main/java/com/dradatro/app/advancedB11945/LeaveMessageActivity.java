@@ -255,7 +255,7 @@ public class LeaveMessageActivity extends SwipeBackActivity {
 	private class ListAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return comments.size();
+			return comments == null ? 0 : comments.size();
 		}
 
 		@Override
