@@ -1,6 +1,7 @@
 package com.dradatro.app.advancedB11945;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -264,7 +265,11 @@ public class NewsDetailActivity extends SwipeBackActivity {
 					Intent it = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
 					it.setDataAndType(uri, "video/mp4");
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Logg.showlog("url--noActivity" + url);
+					}
 				}
 			}
 
@@ -276,7 +281,11 @@ public class NewsDetailActivity extends SwipeBackActivity {
 					Intent it = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
 					it.setDataAndType(uri, "video/mp4");
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Logg.showlog("url--noActivity" + url);
+					}
 					return true;
 				} else {
 					return super.shouldOverrideUrlLoading(view, url);
@@ -426,7 +435,7 @@ public class NewsDetailActivity extends SwipeBackActivity {
 	private class ListAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return comments.size();
+			return comments == null ? 0 : comments.size();
 		}
 
 		@Override
