@@ -122,6 +122,11 @@ public class QiyeProductFragment extends MiddleFragment {
         if (savedInstanceState != null) {
             Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState
                     .getSerializable("MainBean");
+            classId = savedInstanceState.getString("classId");
+            crentposition = savedInstanceState.getInt("crentposition", crentposition);
+            MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+            MemberId = savedInstanceState.getString("MemberId");
+            beans = (MemberListBean) savedInstanceState.getSerializable("memberbean");
         }
     }
 
@@ -130,6 +135,11 @@ public class QiyeProductFragment extends MiddleFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("MainBean", Info.mLeftAppInfoList);
+        outState.putString("classId", classId);
+        outState.putInt("crentposition", crentposition);
+        outState.putInt("MouIdposition", MouIdposition);
+        outState.putString("MemberId", MemberId);
+        outState.putSerializable("memberbean", beans);
     }
 
     private AppColorBean mAppColorBean;
