@@ -41,11 +41,11 @@ public class QuanjingActivity extends SwipeBackActivity {
         position1 = getIntent().getIntExtra("position_d", 0);
         setContentView(R.layout.quanjing_360);
         getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
-        ininView();
         if ((savedInstanceState != null)) {
             Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState
                     .getSerializable("MainBean");
         }
+        ininView();
         myProgressDialog = new MyProgressDialog(QuanjingActivity.this,
                 getString(R.string.loading));
     }
