@@ -215,7 +215,7 @@ public class SupplyFragment extends MiddleFragment {
         }
     }
 
-    private void getData(int position) {
+    private void getData(final int position) {
         String classid = "";
         if (position == 0) {
             classid = "0";
@@ -225,7 +225,15 @@ public class SupplyFragment extends MiddleFragment {
             }
         }
         Supply_NewListParser parser = new Supply_NewListParser(moduleid, classid, "1", Info.pageCount);
-        NetTool.netWork(back, parser, myProgressDialog, mActivity);
+        NetTool.netWork(new NetTaskResultInterface() {
+            @Override
+            public void netTaskResultInterface(BaseEntity myBaseEntity) {
+                int shown = crentposition;
+                crentposition = position;
+                back.netTaskResultInterface(myBaseEntity);
+                crentposition = shown;
+            }
+        }, parser, myProgressDialog, mActivity);
     }
 
     private NetTaskResultInterface back = new NetTaskResultInterface() {
