@@ -29,8 +29,8 @@ public class MineSelf_InfoParser extends AbstractBaseParser{
 		Key key = new Key();
 		String s = "{\"Pack\":\"" + packageName + "\",\"Class\":\""
 				+ className + "\",\"AppId\":\"" + appId + "\",\"Mobile\":\"" + Mobile + "\",\"MemberId\":\""
-				+ MemberId + "\",\"Name\":\"" + Name + "\",\"Email\":\""
-				+ Email + "\",\"Sex\":\"" + Sex + "\"," + "\"CheckStr\":\""
+				+ MemberId + "\",\"Name\":\"" + escapeJson(Name) + "\",\"Email\":\""
+				+ escapeJson(Email) + "\",\"Sex\":\"" + Sex + "\"," + "\"CheckStr\":\""
 				+ key.getChecksum(packageName, className) + "\"}";
 		return s + "";
 	}
