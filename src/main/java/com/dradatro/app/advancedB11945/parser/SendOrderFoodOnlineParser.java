@@ -44,7 +44,7 @@ public class SendOrderFoodOnlineParser extends AbstractBaseParser {
 				+ Form + "\",\"ModuleId\":\"" + moduleId + "\",\"GoodsList\":\""
 				+ GoodsList + "\",\"MemberId\":\"" + MemBerId + "\",\"paymoney\":\""
 				+ paymoney + "\",\"PayType\":\"" + PayType + "\",\"Remark\":\""
-				+ Remark + "\",\"CheckStr\":\""
+				+ escapeJson(Remark) + "\",\"CheckStr\":\""
 				+ key.getChecksum(packageName, className) + "\"}";
 
 		return js + "";
