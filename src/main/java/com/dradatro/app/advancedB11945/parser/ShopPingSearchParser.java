@@ -49,7 +49,7 @@ public class ShopPingSearchParser extends AbstractBaseParser{
 				"\",\"AppId\":\""+appId+
 				"\",\"ShowType\":\""+ShowType+
 				"\",\"Sort\":\""+Sort+
-				"\",\"Key\":\""+keyId+
+				"\",\"Key\":\""+escapeJson(keyId)+
 				"\",\"Page\":\""+page+
 				"\",\"Size\":\""+size+
 				"\",\"CheckStr\":\""+key.getChecksum(packageName, className)+
