@@ -40,7 +40,7 @@ public class SiteSearchParser extends AbstractBaseParser{
 				"\",\"Class\":\""+className+
 				"\",\"AppId\":\""+appId+
 				"\",\"MenuId\":\""+menuId+
-				"\",\"Key\":\""+keyId+
+				"\",\"Key\":\""+escapeJson(keyId)+
 				"\",\"Page\":\""+page+
 				"\",\"Size\":\""+size+
 				"\",\"CheckStr\":\""+key.getChecksum(packageName, className)+
