@@ -79,7 +79,7 @@ public class ShopManageParser extends AbstractBaseParser {
 		String s = "{\"Pack\":\"" + packageName + "\",\"Class\":\"" + className + "\",\"AppId\":\"" + app_id
 				+ "\",\"ModuleId\":\"" + moduleId + "\",\"ClassId\":\"" + classId + "\",\"Level\":\"" + level
 				+ "\",\"Recommended\":\"" + recommended + "\",\"StoreId\":\"" + storedid + "\",\"StoreName\":\""
-				+ storename + "\"}";
+				+ escapeJson(storename) + "\"}";
 
 		return "" + s;
 	}
