@@ -21,7 +21,6 @@ import com.dradatro.app.advancedB11945.LoginActivity;
 import com.dradatro.app.advancedB11945.R;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.lib.SwipeBackLayout;
 import com.dradatro.app.advancedB11945.tool.Info;
@@ -280,10 +279,10 @@ public class AccountCenterDetailActivity extends SectActivity {
 		mgoods = JSON.toJSONString(list, true);
 		String userId = sp.getString("userId", "");
 		  if (!Info.isGroupBuyingPay) {
-			  Update_pay_Parse parser = new Update_pay_Parse( ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(1)).getAppId(), payType, sum, userId,str_buy_car_address_et , str_buy_car_person_et, str_buy_car_phone_et,  str_buy_car_person_et,mgoods,remark);
+			  Update_pay_Parse parser = new Update_pay_Parse( Info.mLeftAppInfoList.getList().get(1).getAppId(), payType, sum, userId,str_buy_car_address_et , str_buy_car_person_et, str_buy_car_phone_et,  str_buy_car_person_et,mgoods,remark);
 			  Network.httppost(This, parser, response);
 			  }else{//团购下单
-				  GroupBuying_pay_Parse parser =new GroupBuying_pay_Parse(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(1)).getAppId(), payType, sum, userId,str_buy_car_address_et,  str_buy_car_person_et, str_buy_car_phone_et, str_buy_car_person_et,mgoods,remark);
+				  GroupBuying_pay_Parse parser =new GroupBuying_pay_Parse(Info.mLeftAppInfoList.getList().get(1).getAppId(), payType, sum, userId,str_buy_car_address_et,  str_buy_car_person_et, str_buy_car_phone_et, str_buy_car_person_et,mgoods,remark);
 				  Network.httppost(This, parser, response);
 			  }
 	}

@@ -153,7 +153,7 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
             }
         });
 
-        diver = (View) findViewById(R.id.diver);
+        diver = findViewById(R.id.diver);
         tv_address = (TextView) findViewById(R.id.memeber_address);
         pay_name = (TextView) findViewById(R.id.pay_name);
         total_price = (TextView) findViewById(R.id.total_price);
@@ -269,9 +269,9 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog, null);
         dialog.setContentView(view);
-        View view1 = (View) view.findViewById(R.id.divider2);
+        View view1 = view.findViewById(R.id.divider2);
         view1.setVisibility(View.GONE);
-        View view2 = (View) view.findViewById(R.id.rela_kuaiqian);
+        View view2 = view.findViewById(R.id.rela_kuaiqian);
         view2.setVisibility(View.GONE);
         view.findViewById(R.id.zhifu_pay)
                 .setOnClickListener(new View.OnClickListener() {
@@ -328,9 +328,9 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            lp.width = (int) (Info.heightPixels / 10 * 8);
+            lp.width = Info.heightPixels / 10 * 8;
         } else {
-            lp.width = (int) (Info.widthPixels / 10 * 8);
+            lp.width = Info.widthPixels / 10 * 8;
         }
 
         dialogWindow.setAttributes(lp);
@@ -696,7 +696,7 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
             Iterator<String> it_2 = key_2.iterator();
             while (it_2.hasNext()) {
                 s_1 = it_2.next();
-                View view = (View) list.get(s_1);
+                View view = list.get(s_1);
                 if (s_1.equalsIgnoreCase("Date")) {
                     EditText tv = (EditText) view;
                     String tv_content = tv.getText().toString().trim();

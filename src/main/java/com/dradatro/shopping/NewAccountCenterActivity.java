@@ -36,7 +36,6 @@ import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.ConsigInfoBean;
 import com.dradatro.app.advancedB11945.bean.ConsigInfoListBean;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.ShouhuorenBean;
 import com.dradatro.app.advancedB11945.bean.YunfeiBean;
@@ -269,7 +268,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 					if (province != null && city != null && Consignee != null && phone != null) {
 
 						String userId = sp.getString("userId", "");
-						ORDER_CREATE_NEW_Parse parser = new ORDER_CREATE_NEW_Parse(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(1))
+						ORDER_CREATE_NEW_Parse parser = new ORDER_CREATE_NEW_Parse(Info.mLeftAppInfoList.getList().get(1)
 								.getAppId(), "2", Double.parseDouble(newStr) + s_yun + "", userId, province + city + address,
 								Consignee, phone, "", mgoods.toString(), "[]");
 						Network.httppost(NewAccountCenterActivity.this, parser, response_huodao);
@@ -305,7 +304,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 
 					if (province != null && city != null && Consignee != null && phone != null) {
 						String userId = sp.getString("userId", "");
-						ORDER_CREATE_NEW_Parse parser = new ORDER_CREATE_NEW_Parse(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(1))
+						ORDER_CREATE_NEW_Parse parser = new ORDER_CREATE_NEW_Parse(Info.mLeftAppInfoList.getList().get(1)
 								.getAppId(), "1", Double.parseDouble(newStr) + s_yun + "", userId, province + city + address,
 								Consignee, phone, "", mgoods.toString(), "[]");
 
@@ -641,8 +640,8 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 	
 	private void yunfei() {
 
-		GoodsYunfei parser = new GoodsYunfei(JSON.toJSONString(goodsid), ((LeftAppInfoBean) Info.mLeftAppInfoList.getList()
-				.get(1)).getAppId(), province);
+		GoodsYunfei parser = new GoodsYunfei(JSON.toJSONString(goodsid), Info.mLeftAppInfoList.getList()
+				.get(1).getAppId(), province);
 		NetTool.netWork(backs, parser, null, this);
 
 	}

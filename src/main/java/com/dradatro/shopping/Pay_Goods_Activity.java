@@ -288,7 +288,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
         dialog.setContentView(view);
         View divider = view.findViewById(R.id.divider2);
         divider.setVisibility(View.GONE);
-        View view_kuaiqian = (View) view.findViewById(R.id.rela_kuaiqian);
+        View view_kuaiqian = view.findViewById(R.id.rela_kuaiqian);
         view_kuaiqian.setVisibility(View.GONE);
         view.findViewById(R.id.zhifu_pay).setOnClickListener(
                 new View.OnClickListener() {

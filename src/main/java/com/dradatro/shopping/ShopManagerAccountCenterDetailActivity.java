@@ -175,7 +175,7 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
                         b.setNum(accountCenter.get(i).getCount() + "");
                         list.add(b);
                     }
-                    mgoods = JSON.toJSONString((List<GoodOrderBean>) list, true);
+                    mgoods = JSON.toJSONString(list, true);
                     String userId = sp.getString("userId", "");
                     Shop_Update_pay_parser parser = new Shop_Update_pay_parser(
                             getResources().getString(R.string.app_id), // 应用ID
@@ -267,7 +267,7 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
             b.setNum(accountCenter.get(i).getCount() + "");
             list.add(b);
         }
-        mgoods = JSON.toJSONString((List<GoodOrderBean>) list, true);
+        mgoods = JSON.toJSONString(list, true);
         String userId = sp.getString("userId", "");
         Shop_Update_pay_parser parser = new Shop_Update_pay_parser(
                 getResources().getString(R.string.app_id), // 应用ID

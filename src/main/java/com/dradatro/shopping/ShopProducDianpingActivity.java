@@ -24,7 +24,6 @@ import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.EntityComment;
 import com.dradatro.app.advancedB11945.bean.EntityComments;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.RegisterBean;
 import com.dradatro.app.advancedB11945.define.view.XListView;
 import com.dradatro.app.advancedB11945.lib.SwipeBackLayout;
@@ -73,9 +72,9 @@ public class ShopProducDianpingActivity extends SectActivity {
 		lin_top.setBackgroundColor(change2RGB(mAppColorBean.getMod_top_bg()));// 设置顶部颜色
 		myProgressDialog = new MyProgressDialog(this,
 				getString(R.string.loading));
-		moduleid = ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(Info.shopping_position))
+		moduleid = Info.mLeftAppInfoList.getList().get(Info.shopping_position)
 				.getModuleId();
-		menuid = ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(Info.shopping_position))
+		menuid = Info.mLeftAppInfoList.getList().get(Info.shopping_position)
 				.getMenuId();
 		init();
 		getCommentData();

@@ -104,7 +104,7 @@ public class ShopProductDetailActivity extends SectActivity implements
 		setContentView(R.layout.shop_product_detail_layout);
 		mydialog = new MyProgressDialog(This, "正在加载");
 		init();
-		diver_size = (View) findViewById(R.id.diver_size);
+		diver_size = findViewById(R.id.diver_size);
 		shop_tv_name = (TextView) findViewById(R.id.shop_product_detail_tv_name);
 		rela_size_color = (RelativeLayout) findViewById(R.id.rela_size_color);
 		shop_tv_name.setText(bean.getGoodsInfo_list().get(0)
@@ -272,9 +272,9 @@ public class ShopProductDetailActivity extends SectActivity implements
 		getSwipeBackLayout().setEdgeTrackingEnabled(
 				SwipeBackLayout.EDGE_LEFT);
 		int widthDp = Info.widthPixels / 4;
-		int heightDp = (int) ((int) widthDp / 1.6);
+		int heightDp = (int) (widthDp / 1.6);
 
-		dive_phone = (View) findViewById(R.id.dive_phone);
+		dive_phone = findViewById(R.id.dive_phone);
 		viewpager = (PdImagViewPager) findViewById(R.id.my_viewpager);
 
 		rela_pingjia = (RelativeLayout) findViewById(R.id.rela_pingjia);

@@ -16,9 +16,7 @@ import android.widget.Toast;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.DownLoadBean;
-import com.dradatro.app.advancedB11945.bean.DownLoadInfoBean;
 import com.dradatro.app.advancedB11945.bean.DownLoadListBean;
-import com.dradatro.app.advancedB11945.bean.ImageListBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.lib.SwipeBackLayout;
 import com.dradatro.app.advancedB11945.lib.app.SwipeBackActivity;
@@ -141,13 +139,13 @@ public class DownLoadInfoActivity extends SwipeBackActivity {
 		UtilsTool.imageload_loadingpic(
 				DownLoadInfoActivity.this,
 				down_img_touxiang,
-				((DownLoadInfoBean) infoBean.getInfo().get(0))
+				infoBean.getInfo().get(0)
 						.getTitleImage());
-		title.setText(((DownLoadInfoBean) infoBean.getInfo().get(0)).getTitle());
-		down_tv_content.setText(((DownLoadInfoBean) infoBean.getInfo().get(0))
+		title.setText(infoBean.getInfo().get(0).getTitle());
+		down_tv_content.setText(infoBean.getInfo().get(0)
 				.getDescription());
 		down_tv_content_more
-				.setText(((DownLoadInfoBean) infoBean.getInfo().get(0))
+				.setText(infoBean.getInfo().get(0)
 						.getDescription());
 		down_btn_load.setOnClickListener(new View.OnClickListener() {
 
@@ -159,13 +157,13 @@ public class DownLoadInfoActivity extends SwipeBackActivity {
 		for (int i = 0; i < infoBean.getImageList().size(); i++) {
 			int dw = 0;
 			int dh = 0;
-			String url = ((ImageListBean) infoBean.getImageList().get(i))
+			String url = infoBean.getImageList().get(i)
 					.getImage();
 			try {
-				dw = Integer.parseInt(((ImageListBean) infoBean
-						.getImageList().get(i)).getImgWidth());
-				dh = Integer.parseInt(((ImageListBean) infoBean
-						.getImageList().get(i)).getImgHeight());
+				dw = Integer.parseInt(infoBean
+						.getImageList().get(i).getImgWidth());
+				dh = Integer.parseInt(infoBean
+						.getImageList().get(i).getImgHeight());
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				dw = 320;
@@ -195,8 +193,8 @@ public class DownLoadInfoActivity extends SwipeBackActivity {
 			@Override
 			public void run() {
 				try {
-					getFileFromServer(((DownLoadInfoBean) infoBean.getInfo()
-							.get(0)).getUrl(), pd);
+					getFileFromServer(infoBean.getInfo()
+							.get(0).getUrl(), pd);
 					sleep(1000);
 					// 下载完了应该开启意图来查看下载的文件
 
@@ -234,10 +232,10 @@ public class DownLoadInfoActivity extends SwipeBackActivity {
 				Toast.makeText(
 						DownLoadInfoActivity.this,
 						"文件"
-								+ ((DownLoadInfoBean) infoBean.getInfo().get(0))
+								+ infoBean.getInfo().get(0)
 										.getTitle()
 								+ "."
-								+ ((DownLoadInfoBean) infoBean.getInfo().get(0))
+								+ infoBean.getInfo().get(0)
 										.getType() + "已保存在手机sdcard根目录下！",
 						Toast.LENGTH_LONG).show();
 				break;
@@ -278,15 +276,15 @@ public class DownLoadInfoActivity extends SwipeBackActivity {
 
 			InputStream is = conn.getInputStream();
 			file = new File(Environment.getExternalStorageDirectory(),
-					((DownLoadInfoBean) infoBean.getInfo().get(0)).getTitle()
+					infoBean.getInfo().get(0).getTitle()
 							+ "."
-							+ ((DownLoadInfoBean) infoBean.getInfo().get(0))
+							+ infoBean.getInfo().get(0)
 									.getType());
 
-			Logg.showlog(((DownLoadInfoBean) infoBean.getInfo().get(0))
+			Logg.showlog(infoBean.getInfo().get(0)
 					.getTitle()
 					+ "."
-					+ ((DownLoadInfoBean) infoBean.getInfo().get(0)).getType());
+					+ infoBean.getInfo().get(0).getType());
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];

@@ -158,11 +158,11 @@ public class GroupbuyingDetailAvtivity extends SectActivity{
 		
 		
 
-		diver_size = (View) findViewById(R.id.diver_size);
+		diver_size = findViewById(R.id.diver_size);
 		product_size_color = (TextView) findViewById(R.id.product_size_color);
 		product_phone_call = (ImageView) findViewById(R.id.product_phone_call);
 		rela_phone = (RelativeLayout) findViewById(R.id.rela_phone);
-		diver_phone = (View) findViewById(R.id.diver_phone);
+		diver_phone = findViewById(R.id.diver_phone);
 
 		// 设置背景颜色
 		liner_bg.setBackgroundColor(UtilsTool.change2RGB(Info.mLeftAppInfoList

@@ -99,7 +99,7 @@ public class ImageInfoActivity extends SwipeBackActivity {
 	private void init() {
 		((TextView) findViewById(R.id.conn_tv_title)).setText("图片详情");
 		list_bean = new ArrayList<ImageDownListBean>();
-		crentposition = (int) getIntent().getIntExtra("position", 0);
+		crentposition = getIntent().getIntExtra("position", 0);
 		ImageListParser productClassify = null;
 		if (size <= 10) {
 			productClassify = new ImageListParser(moduleid, classId, "1", ""

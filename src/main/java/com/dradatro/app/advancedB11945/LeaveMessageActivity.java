@@ -21,7 +21,6 @@ import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.EntityAddComment;
 import com.dradatro.app.advancedB11945.bean.EntityComment;
 import com.dradatro.app.advancedB11945.bean.EntityComments;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.ProductDeailBannerBean;
 import com.dradatro.app.advancedB11945.define.view.XListView;
@@ -99,8 +98,8 @@ public class LeaveMessageActivity extends SwipeBackActivity {
 			}
 		});
 		titletv = (TextView) findViewById(R.id.titlestr);
-		titletv.setText(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(
-				position)).getMenuName());
+		titletv.setText(Info.mLeftAppInfoList.getList().get(
+				position).getMenuName());
 		tv_leave_messge.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -74,7 +74,7 @@ public class LeaveMessageSendActivity extends SwipeBackActivity {
 		TextView title = (TextView) findViewById(R.id.conn_tv_title);
 		title.setText("我要留言");
 		
-		View top = (View) findViewById(R.id.liner);
+		View top = findViewById(R.id.liner);
 		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		top.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
 		

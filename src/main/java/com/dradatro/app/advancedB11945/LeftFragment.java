@@ -113,7 +113,7 @@ public class LeftFragment extends Fragment {
 			title = (TextView) view.findViewById(R.id.title);
 			title.setText(list.get(position).getMenuName());
 			title.setTextColor(UtilsTool.change2RGB(Info.mLeftAppInfoList.getColorBean().getLeft_text()));
-			View view2 = (View) view.findViewById(R.id.divide);
+			View view2 = view.findViewById(R.id.divide);
 			view2.setBackgroundColor(UtilsTool.change2RGB(Info.mLeftAppInfoList.getColorBean().getLeft_line()));
 			if(TextUtils.isEmpty(list.get(position).getImage())){
 				try

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BannerListBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.MianViewBean;
 import com.dradatro.app.advancedB11945.bean.MianView_Img_11_Bean;
@@ -109,7 +108,7 @@ public class MainFragment extends MiddleFragment {
         myProgressDialog = new MyProgressDialog(activity,
                 activity.getString(R.string.loading));
 
-        styleNO = ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(piosition)).getStyleNO()
+        styleNO = Info.mLeftAppInfoList.getList().get(piosition).getStyleNO()
                 .trim();
 
         if (styleNO.equalsIgnoreCase("Index08")) {
@@ -379,7 +378,7 @@ public class MainFragment extends MiddleFragment {
         liner_top.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean
                 .getMod_top_bg()));
         tv_title
-                .setText(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(piosition)).getMenuName());
+                .setText(Info.mLeftAppInfoList.getList().get(piosition).getMenuName());
         img_left.setOnClickListener(new View.OnClickListener() {
 
             @Override

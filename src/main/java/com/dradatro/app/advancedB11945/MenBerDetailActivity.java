@@ -115,7 +115,7 @@ public class MenBerDetailActivity extends Activity {
 		public void netTaskResultInterface(BaseEntity myBaseEntity) {
 			if(null != myBaseEntity){
 				MemberDetailListBean list = (MemberDetailListBean) myBaseEntity ;
-				plist = ((MemberDetailBean) list.getBean());
+				plist = list.getBean();
 				slist = list.getList();
 				custonmBean = list.getCustom();
 				

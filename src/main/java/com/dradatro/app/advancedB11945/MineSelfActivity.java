@@ -83,7 +83,7 @@ public class MineSelfActivity extends SwipeBackActivity {
 		final Button img_left = (Button) findViewById(R.id.img_left);
 		final Button img_right = (Button) findViewById(R.id.img_right);
 		tv_title = (TextView) findViewById(R.id.conn_tv_title);
-		View top = (View) findViewById(R.id.image_title);
+		View top = findViewById(R.id.image_title);
 
 		mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		top.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));

@@ -27,7 +27,6 @@ import com.alibaba.fastjson.JSON;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.EntityAddComment;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.OrderBean;
 import com.dradatro.app.advancedB11945.bean.OrderGoodsHandInBean;
@@ -132,7 +131,7 @@ public class OrderFood_Online_Fragment extends MiddleFragment{
 		et_remark.setVisibility(View.VISIBLE);
 		// 等待框
 		myProgressDialog = new MyProgressDialog(activity,activity.getString(R.string.loading));
-		moduleId = ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(position)).getModuleId();
+		moduleId = Info.mLeftAppInfoList.getList().get(position).getModuleId();
 		parentwith = Info.widthPixels;
 		list_view = new ArrayList<String>();
 		list_hand_bean = new ArrayList<OrderHandBean>();
@@ -249,7 +248,7 @@ public class OrderFood_Online_Fragment extends MiddleFragment{
 	};
 	
 	private void getData() {
-		Order_Food_Online_parser parser = new Order_Food_Online_parser(activity.getResources().getString(R.string.app_id),((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(position)).getModuleId());// 获取数据，解析、封装数据
+		Order_Food_Online_parser parser = new Order_Food_Online_parser(activity.getResources().getString(R.string.app_id),Info.mLeftAppInfoList.getList().get(position).getModuleId());// 获取数据，解析、封装数据
 		NetTool.netWork(back, parser, myProgressDialog, activity);// 联网，返回封装的数据
 	}
 
@@ -526,6 +525,6 @@ public class OrderFood_Online_Fragment extends MiddleFragment{
 			img_left.setVisibility(View.INVISIBLE);
 			img_right.setVisibility(View.INVISIBLE);
 		}
-		tv_title.setText(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(position)).getMenuName());
+		tv_title.setText(Info.mLeftAppInfoList.getList().get(position).getMenuName());
 	}
 }

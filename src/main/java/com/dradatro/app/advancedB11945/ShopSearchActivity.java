@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.lib.app.SwipeBackActivity;
 import com.dradatro.app.advancedB11945.net.NetTaskResultInterface;
@@ -132,8 +131,8 @@ public class ShopSearchActivity extends SwipeBackActivity {
 
     private void initData() {
         ShopManageParser parser = new ShopManageParser(
-                getResources().getString(R.string.app_id), ((LeftAppInfoBean) Info.mLeftAppInfoList
-                .getList().get(position)).getModuleId(), classid, level,
+                getResources().getString(R.string.app_id), Info.mLeftAppInfoList
+                .getList().get(position).getModuleId(), classid, level,
                 recommended, storeid, storedname);
         NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog,
                 this);
@@ -145,7 +144,7 @@ public class ShopSearchActivity extends SwipeBackActivity {
             if (myBaseEntity != null
                     && !((ShopMainBean) myBaseEntity).getShoplist().isEmpty()) {
                 ShopMainBean bean = (ShopMainBean) myBaseEntity;
-                ShopListBean shopbean = (ShopListBean) bean.getShoplist().get(0);
+                ShopListBean shopbean = bean.getShoplist().get(0);
 
                 shopgoods = bean.getShopgoods();
                 adapter = new shopgoodsAdapter(shopgoods);

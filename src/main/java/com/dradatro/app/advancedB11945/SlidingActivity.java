@@ -208,7 +208,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 	}
 
 	public static SlidingActivity getInstance() {
-		return (SlidingActivity) activity;
+		return activity;
 	}
 
 	private void init() {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BannerListBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.PclassBean;
 import com.dradatro.app.advancedB11945.bean.SupplyBean;
@@ -123,7 +122,7 @@ public class SupplyFragment extends MiddleFragment {
         tv_title.setTextColor(change2RGB(mAppColorBean.getMod_name()));
         myProgressDialog = new MyProgressDialog(mActivity, "正在加载中...");
         isload = new ArrayList<Boolean>();
-        moduleid = ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(MouIdposition)).getModuleId();
+        moduleid = Info.mLeftAppInfoList.getList().get(MouIdposition).getModuleId();
         newsAdapter = new MyPagerAdapter();
         mPager.setAdapter(newsAdapter);
         mPager.setOffscreenPageLimit(newsAdapter.getCount());
@@ -155,7 +154,7 @@ public class SupplyFragment extends MiddleFragment {
             img_left.setVisibility(View.INVISIBLE);
             img_right.setVisibility(View.INVISIBLE);
         }
-        tv_title.setText(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(MouIdposition)).getMenuName());
+        tv_title.setText(Info.mLeftAppInfoList.getList().get(MouIdposition).getMenuName());
     }
 
     private void net(int position) {

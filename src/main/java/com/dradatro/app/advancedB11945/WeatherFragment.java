@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.CityBean;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.bean.PclassBean;
 import com.dradatro.app.advancedB11945.bean.WeatherBean;
@@ -123,7 +122,7 @@ public class WeatherFragment extends MiddleFragment {
         myProgressDialog = new MyProgressDialog(mActivity, "正在加载中...");
 
         //根据顺序找id
-        moduleid = ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(MouIdposition)).getModuleId();
+        moduleid = Info.mLeftAppInfoList.getList().get(MouIdposition).getModuleId();
         newsAdapter = new MyPagerAdapter();
         mPager.setAdapter(newsAdapter);
         mPager.setOffscreenPageLimit(newsAdapter.getCount());
@@ -157,7 +156,7 @@ public class WeatherFragment extends MiddleFragment {
             img_left.setVisibility(View.INVISIBLE);
             img_right.setVisibility(View.INVISIBLE);
         }
-        tv_title.setText(((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(MouIdposition)).getMenuName());
+        tv_title.setText(Info.mLeftAppInfoList.getList().get(MouIdposition).getMenuName());
     }
 
     private void net(int posItion) {

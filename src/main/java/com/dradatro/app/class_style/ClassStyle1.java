@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -223,9 +222,9 @@ public class ClassStyle1 extends BaseView {
                 fragment.getList_fragment().add(newsFragment);
                 for (int i = 0; i < fragment.getList_fragment().size(); i++) {
                     if (i != fragment.getList_fragment().size() - 1) {
-                        t.hide((Fragment) fragment.getList_fragment().get(i));
+                        t.hide(fragment.getList_fragment().get(i));
                     } else {
-                        t.show((Fragment) fragment.getList_fragment().get(i));
+                        t.show(fragment.getList_fragment().get(i));
                     }
                 }
                 t.commit();

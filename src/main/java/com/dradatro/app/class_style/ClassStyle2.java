@@ -2,7 +2,6 @@ package com.dradatro.app.class_style;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -192,9 +191,9 @@ public class ClassStyle2 extends BaseView {
                 fragment.getList_fragment().add(newsFragment);
                 for (int i = 0; i < fragment.getList_fragment().size(); i++) {
                     if (i != fragment.getList_fragment().size() - 1) {
-                        t.hide((Fragment) fragment.getList_fragment().get(i));
+                        t.hide(fragment.getList_fragment().get(i));
                     } else {
-                        t.show((Fragment) fragment.getList_fragment().get(i));
+                        t.show(fragment.getList_fragment().get(i));
                     }
                 }
                 t.commit();

@@ -43,7 +43,7 @@ public class MainStyle1 extends BaseView {
 		this.activity = activity;
 		this.bean = bean;
 		inflater = activity.getLayoutInflater();
-		mainView = (View) inflater.inflate(R.layout.style1, null);
+		mainView = inflater.inflate(R.layout.style1, null);
 		myProgressDialog = new MyProgressDialog(activity,
 				activity.getString(R.string.loading));
 	}

@@ -19,7 +19,6 @@ import com.dradatro.app.advancedB11945.R;
 import com.dradatro.app.advancedB11945.SlidingActivity;
 import com.dradatro.app.advancedB11945.SlidingActivity_2;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.MainItem10Bean;
 import com.dradatro.app.advancedB11945.bean.MianViewBean;
 import com.dradatro.app.advancedB11945.bean.MianViewstlyBean;
 import com.dradatro.app.advancedB11945.tool.Info;
@@ -118,7 +117,7 @@ public class MainViewStyle10 extends BaseView
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			final List<MianViewstlyBean> list = ((MainItem10Bean) bean.getList_10().get(position)).getSon(); // 获取二级菜单
+			final List<MianViewstlyBean> list = bean.getList_10().get(position).getSon(); // 获取二级菜单
 
 			ImageView img_left, img_right;
 			ImageView liear_1_img_1, liear_1_img_2;

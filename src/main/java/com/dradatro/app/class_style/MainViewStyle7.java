@@ -155,8 +155,8 @@ public class MainViewStyle7 extends BaseView {
 			img_bg.setScaleType(ImageView.ScaleType.FIT_XY);
 			
 			img_bg.setLayoutParams(new FrameLayout.LayoutParams(
-					(int) width / 3,
-					(int) width / 3));
+					width / 3,
+					width / 3));
 			UtilsTool.imageload_loadingpic(activity, img_bg, bean.getImageUrl());
 
 			return convertView;

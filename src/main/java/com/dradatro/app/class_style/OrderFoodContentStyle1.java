@@ -167,9 +167,9 @@ public class OrderFoodContentStyle1 extends BaseView implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Info.goodsid = ((GoodsBean) adapter_num.getDatas().get(arg2 - 1))
+				Info.goodsid = adapter_num.getDatas().get(arg2 - 1)
 						.getGoodsid();
-				Info.mGoodsBean = (GoodsBean) adapter_num.getDatas().get(arg2 - 1);
+				Info.mGoodsBean = adapter_num.getDatas().get(arg2 - 1);
 				Intent intent = new Intent(activity,
 						OrderFoodDetailActivity.class);
 				activity.startActivity(intent);
@@ -180,9 +180,9 @@ public class OrderFoodContentStyle1 extends BaseView implements
 			@Override
 			public void onItemClick(PLA_AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				Info.goodsid = ((GoodsBean) adapter_num.getDatas().get(arg2 - 1))
+				Info.goodsid = adapter_num.getDatas().get(arg2 - 1)
 						.getGoodsid();
-				Info.mGoodsBean = (GoodsBean) adapter_num.getDatas().get(arg2 - 1);
+				Info.mGoodsBean = adapter_num.getDatas().get(arg2 - 1);
 				Intent intent = new Intent(activity,
 						OrderFoodDetailActivity.class);
 				activity.startActivity(intent);

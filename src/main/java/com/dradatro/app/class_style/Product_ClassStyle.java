@@ -387,7 +387,7 @@ public class Product_ClassStyle extends BaseView {
 			hodler.tv_title.setText(bean.getTitle());
 			hodler.tv_price.setText("￥"+bean.getPrice());
 			int width = Info.widthPixels;
-			int width_1=(int) ((int)width /4.5);
+			int width_1=(int) (width /4.5);
 			int height=(int) (width_1/1.6);
 			if (!"0".equals(bean.getTitleImage())) {
 				hodler.img.setVisibility(View.VISIBLE);

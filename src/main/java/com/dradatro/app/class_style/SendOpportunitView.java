@@ -21,7 +21,6 @@ import com.dradatro.app.advancedB11945.R;
 import com.dradatro.app.advancedB11945.UpLoadPhotoActivity;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.PclassBean;
 import com.dradatro.app.advancedB11945.bean.SendOpportunityBean;
 import com.dradatro.app.advancedB11945.net.NetTaskResultInterface;
@@ -245,7 +244,7 @@ private int crentposition = 1;
 
 			} else {
 				SendOpportunityParser parser = new SendOpportunityParser(
-						((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(0)).getAppId(),
+						Info.mLeftAppInfoList.getList().get(0).getAppId(),
 						moduleid,
 						plist.get(crentposition+1).getClassId(),
 						str_send_et_company, str_send_et_title, Info.province,

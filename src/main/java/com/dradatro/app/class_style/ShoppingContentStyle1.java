@@ -253,8 +253,8 @@ import java.util.List;
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					Info.goodsid=((GoodsBean) adapter_num.getDatas().get(position-1)).getGoodsid();
-					Info.mGoodsBean=(GoodsBean) adapter_num.getDatas().get(position-1);
+					Info.goodsid=adapter_num.getDatas().get(position-1).getGoodsid();
+					Info.mGoodsBean=adapter_num.getDatas().get(position-1);
 					Intent intent = new Intent(activity, 
 							MainActivityGroupActivity.class); 
 					activity.startActivity(intent);
@@ -267,8 +267,8 @@ import java.util.List;
 				public void onItemClick(
 						PLA_AdapterView<?> parent,
 						View view, int position, long id) {
-					Info.goodsid=((GoodsBean) adapter_num.getDatas().get(position-1)).getGoodsid();
-					Info.mGoodsBean=(GoodsBean) adapter_num.getDatas().get(position-1);
+					Info.goodsid=adapter_num.getDatas().get(position-1).getGoodsid();
+					Info.mGoodsBean=adapter_num.getDatas().get(position-1);
 					Intent intent = new Intent(activity, 
 							MainActivityGroupActivity.class); 
 					activity.startActivity(intent);

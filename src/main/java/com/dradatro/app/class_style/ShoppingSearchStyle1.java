@@ -84,8 +84,8 @@ public class ShoppingSearchStyle1 extends BaseView {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                     int position, long arg3) {
                 // 跳到物品详情页面（物品编号，跟空间编号无关）
-                Info.goodsid = ((GoodsBean) adapter_num.getDatas().get(position - 1)).getGoodsid();
-                Info.mGoodsBean = (GoodsBean) adapter_num.getDatas().get(position - 1);
+                Info.goodsid = adapter_num.getDatas().get(position - 1).getGoodsid();
+                Info.mGoodsBean = adapter_num.getDatas().get(position - 1);
 
                 Intent intent = new Intent(activity,
                         MainActivityGroupActivity.class);
@@ -99,8 +99,8 @@ public class ShoppingSearchStyle1 extends BaseView {
             public void onItemClick(PLA_AdapterView<?> arg0, View arg1,
                     int position, long arg3) {
                 // 跳到物品详情页面（物品编号，跟空间编号无关）
-                Info.goodsid = ((GoodsBean) adapter_num.getDatas().get(position - 1)).getGoodsid();
-                Info.mGoodsBean = (GoodsBean) adapter_num.getDatas().get(position - 1);
+                Info.goodsid = adapter_num.getDatas().get(position - 1).getGoodsid();
+                Info.mGoodsBean = adapter_num.getDatas().get(position - 1);
 
                 Intent intent = new Intent(activity,
                         MainActivityGroupActivity.class);

@@ -66,7 +66,7 @@ public class SearchAdapter extends BaseAdapter{
 		 LinearLayout make_phone = (LinearLayout) view_map.findViewById(R.id.make_phone);
 		
 		 
-		ResoultMapBean bean=(ResoultMapBean) ResoultMaplist.get(position);
+		ResoultMapBean bean=ResoultMaplist.get(position);
 		String phone = ResoultMaplist.get(position).getTelephone();
 		String distance = bean.getDistance();
 		ResuiltItemBeanBean itemBean=JSON.parseObject(distance, ResuiltItemBeanBean.class);

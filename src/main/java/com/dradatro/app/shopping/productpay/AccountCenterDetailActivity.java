@@ -21,7 +21,6 @@ import com.dradatro.app.advancedB11945.LoginActivity;
 import com.dradatro.app.advancedB11945.R;
 import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.LeftAppInfoList;
 import com.dradatro.app.advancedB11945.lib.SwipeBackLayout;
 import com.dradatro.app.advancedB11945.tool.Info;
@@ -338,7 +337,7 @@ public class AccountCenterDetailActivity extends SectActivity {
         mgoods = JSON.toJSONString(list, true);
         String userId = sp.getString("userId", "");
         Product_ORDER_Creat_Parse parser = new Product_ORDER_Creat_Parse(
-                ((LeftAppInfoBean) Info.mLeftAppInfoList.getList().get(1)).getAppId(), payType,
+                Info.mLeftAppInfoList.getList().get(1).getAppId(), payType,
                 sum, userId, str_buy_car_address_et,
                 str_buy_car_person_et, str_buy_car_phone_et, str_buy_car_person_et,
                 mgoods.toString(), remark,companyid);

@@ -21,7 +21,6 @@ import com.dradatro.app.advancedB11945.bean.AppColorBean;
 import com.dradatro.app.advancedB11945.bean.BaseEntity;
 import com.dradatro.app.advancedB11945.bean.ConsigInfoBean;
 import com.dradatro.app.advancedB11945.bean.ConsigInfoListBean;
-import com.dradatro.app.advancedB11945.bean.LeftAppInfoBean;
 import com.dradatro.app.advancedB11945.bean.ShouhuorenBean;
 import com.dradatro.app.advancedB11945.bean.YunfeiBean;
 import com.dradatro.app.advancedB11945.lib.SwipeBackLayout;
@@ -164,7 +163,7 @@ public class Product_pay_Activity extends SwipeBackActivity {
 						String userId = sp.getString(
 								"userId", "");
 						Product_ORDER_Creat_Parse parser = new Product_ORDER_Creat_Parse(
-								(((LeftAppInfoBean) (Info.mLeftAppInfoList.getList().get(1))).getAppId()),
+								Info.mLeftAppInfoList.getList().get(1).getAppId(),
 								"1",
 								"" + (sums + s_yun),
 								userId,
@@ -264,12 +263,12 @@ public class Product_pay_Activity extends SwipeBackActivity {
 		public void netTaskResultInterface(BaseEntity mBaseEntity) {
 			if (mBaseEntity != null) {
 				consi = (ShouhuorenBean) mBaseEntity;
-				province = ((ShouhuorenBean) consi).getProvince();
-				city = ((ShouhuorenBean) consi).getCity();
-				address = ((ShouhuorenBean) consi).getAddress();
-				phone = ((ShouhuorenBean) consi).getPhone();
-				Consignee = ((ShouhuorenBean) consi).getConsignee();
-				conid = ((ShouhuorenBean) consi).getConsigneeId();
+				province = consi.getProvince();
+				city = consi.getCity();
+				address = consi.getAddress();
+				phone = consi.getPhone();
+				Consignee = consi.getConsignee();
+				conid = consi.getConsigneeId();
 				tv_address.setText("收货地址:" + province + city + address + "\n"
 						+ phone + ",  " + Consignee);
 				yunfei();
