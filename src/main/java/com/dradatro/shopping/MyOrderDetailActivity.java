@@ -129,7 +129,7 @@ public class MyOrderDetailActivity extends SectActivity {
 									case R.id.my_order_detail_state:
 										Toast.makeText(
 												MyOrderDetailActivity.this,
-												"确认收货成功", 0).show();
+												"确认收货成功", Toast.LENGTH_SHORT).show();
 										Button bt = (Button) view;
 										bt.setBackgroundResource(R.drawable.button_state);
 										bt.setText("交易完成");

@@ -445,7 +445,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 						holder1.total_price.setText("总价：￥" + s);
 
 					} else {
-						Toast.makeText(NewAccountCenterActivity.this, "亲,库存中没有这么多商品", 0).show();
+						Toast.makeText(NewAccountCenterActivity.this, "亲,库存中没有这么多商品", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -490,7 +490,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 									allCount, type, "", "");
 							calculateSumAndCount();
 						} else {
-							Toast.makeText(NewAccountCenterActivity.this, "亲,库存中没有这么多商品", 0).show();
+							Toast.makeText(NewAccountCenterActivity.this, "亲,库存中没有这么多商品", Toast.LENGTH_SHORT).show();
 						}
 					}
 

@@ -260,7 +260,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
                 try {
                     num_add = Integer.parseInt(num);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(Pay_Goods_Activity.this, "亲！请至少选择一件!", 0).show();
+                    Toast.makeText(Pay_Goods_Activity.this, "亲！请至少选择一件!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -429,7 +429,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
 
             } else {
                 myProgressDialog.closeProgressDialog();
-                Toast.makeText(Pay_Goods_Activity.this, "亲！,订单创建失败,请重新创建！", 0)
+                Toast.makeText(Pay_Goods_Activity.this, "亲！,订单创建失败,请重新创建！", Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -719,7 +719,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
                     EditText tv = (EditText) view;
                     String tv_content = tv.getText().toString().trim();
                     if (tv_content.equalsIgnoreCase("")) {
-                        Toast.makeText(Pay_Goods_Activity.this, "亲！请填写完整!", 0)
+                        Toast.makeText(Pay_Goods_Activity.this, "亲！请填写完整!", Toast.LENGTH_SHORT)
                                 .show();
                         return null;
                     }
@@ -734,7 +734,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
                     EditText tv = (EditText) view;
                     String tv_content = tv.getText().toString().trim();
                     if (tv_content.equalsIgnoreCase("")) {
-                        Toast.makeText(Pay_Goods_Activity.this, "亲！请填写完整!", 0)
+                        Toast.makeText(Pay_Goods_Activity.this, "亲！请填写完整!", Toast.LENGTH_SHORT)
                                 .show();
                         return null;
                     }
@@ -757,7 +757,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
 
         if (text_form.equalsIgnoreCase("[]")) {
             text_form = null;
-            Toast.makeText(Pay_Goods_Activity.this, "您输入的信息不符合要求！", 0).show();
+            Toast.makeText(Pay_Goods_Activity.this, "您输入的信息不符合要求！", Toast.LENGTH_SHORT).show();
         }
         return text_form;
     }

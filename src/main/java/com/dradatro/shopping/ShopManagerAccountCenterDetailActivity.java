@@ -326,10 +326,10 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
                 } else {
                     OrderMsgBean ommb = (OrderMsgBean) bean;
                     if (ommb.getRet() != null && ommb.getRet().equalsIgnoreCase("1")) {
-                        Toast.makeText(ShopManagerAccountCenterDetailActivity.this, "亲！订单已创建,请等待收货！", 0).show();
+                        Toast.makeText(ShopManagerAccountCenterDetailActivity.this, "亲！订单已创建,请等待收货！", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        Toast.makeText(ShopManagerAccountCenterDetailActivity.this, "亲！,订单创建失败,请重新创建！", 0).show();
+                        Toast.makeText(ShopManagerAccountCenterDetailActivity.this, "亲！,订单创建失败,请重新创建！", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -379,7 +379,7 @@ public class NewsDetailActivity extends SwipeBackActivity {
 			if (myBaseEntity != null) {
 				EntityAddComment entityAddComment = (EntityAddComment) myBaseEntity;
 				if (entityAddComment.getRet().equals("1")) {
-					Toast.makeText(NewsDetailActivity.this, R.string.comment_yes, 0)
+					Toast.makeText(NewsDetailActivity.this, R.string.comment_yes, Toast.LENGTH_SHORT)
 							.show();
 					if(comments!=null){
 						comments.clear();

@@ -102,7 +102,7 @@ public class ShopManagerActivity extends Activity {
 				} else {
 					adapter = new shopAdapter(shoplist);
 					listview.setAdapter(adapter);
-					Toast.makeText(getApplicationContext(), "暂无此数据", 0).show();
+					Toast.makeText(getApplicationContext(), "暂无此数据", Toast.LENGTH_SHORT).show();
 				}
 				if (shoplevle != null && shoplevle.size() > 0) {
 					tv = new TextView[shoplevle.size()];
@@ -156,7 +156,7 @@ public class ShopManagerActivity extends Activity {
 				}
 				listview.invalidate();
 			} else {
-				Toast.makeText(getApplicationContext(), "暂无此数据", 0).show();
+				Toast.makeText(getApplicationContext(), "暂无此数据", Toast.LENGTH_SHORT).show();
 			}
 			myProgressDialog.closeProgressDialog();
 		}
@@ -183,11 +183,11 @@ public class ShopManagerActivity extends Activity {
 				} else {
 					adapter_chanpin = new shopgoodsAdapter(goodslist);
 					listview.setAdapter(adapter_chanpin);
-					Toast.makeText(getApplicationContext(), "暂无此数据", 0).show();
+					Toast.makeText(getApplicationContext(), "暂无此数据", Toast.LENGTH_SHORT).show();
 				}
 				listview.invalidate();
 			} else {
-				Toast.makeText(getApplicationContext(), "暂无此数据", 0).show();
+				Toast.makeText(getApplicationContext(), "暂无此数据", Toast.LENGTH_SHORT).show();
 			}
 			nProgressDialog.closeProgressDialog();
 		}
@@ -373,7 +373,7 @@ public class ShopManagerActivity extends Activity {
 				key = et_search.getText().toString().trim();
 				if(shopOrchanpin.getText().equals("店铺")){				
 					if (TextUtils.isEmpty(key)) {
-						Toast.makeText(ShopManagerActivity.this, "搜索关键字不能为空", 0).show();
+						Toast.makeText(ShopManagerActivity.this, "搜索关键字不能为空", Toast.LENGTH_SHORT).show();
 					}else{
 						ShopManageParser parser2 = new ShopManageParser(
 								getResources().getString(R.string.app_id),
@@ -386,7 +386,7 @@ public class ShopManagerActivity extends Activity {
 					}				    
 				}else if(shopOrchanpin.getText().equals("产品")){	
 					if (TextUtils.isEmpty(key)) {
-						Toast.makeText(ShopManagerActivity.this, "搜索关键字不能为空", 0).show();
+						Toast.makeText(ShopManagerActivity.this, "搜索关键字不能为空", Toast.LENGTH_SHORT).show();
 					}else{
 						ShopManageGoodsParser parser2 = new ShopManageGoodsParser(
 								getResources().getString(R.string.app_id),

@@ -101,13 +101,13 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 				break;
 			case GET_UNDATAINFO_ERROR:
 				// 获取服务器更新信息失败
-				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", 1)
+				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", Toast.LENGTH_LONG)
 						.show();
 				LoginMain();
 				break;
 			case DOWN_ERROR:
 				// 下载新版本失败
-				Toast.makeText(getApplicationContext(), "下载新版本失败", 1).show();
+				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();
 				LoginMain();
 				break;
 			}
@@ -288,7 +288,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 					}
 
 				} else {
-					Toast.makeText(SlidingActivity.this, "adapter 是空啊", 0)
+					Toast.makeText(SlidingActivity.this, "adapter 是空啊", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -308,7 +308,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 					if(bean!=null&&bean.getMobile()!=null){
 					phoneNum= bean.getMobile();
 					}else{
-						Toast.makeText(SlidingActivity.activity, "获取电话号码失败！", 0).show();
+						Toast.makeText(SlidingActivity.activity, "获取电话号码失败！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -716,7 +716,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 					myProgressDialog, this);
 			return;
 		}else{
-			Toast.makeText(this, "模块是空啊", 0).show();
+			Toast.makeText(this, "模块是空啊", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!(getSupportFragmentManager().findFragmentById(R.id.center_frame) instanceof MiddleFragment)) {

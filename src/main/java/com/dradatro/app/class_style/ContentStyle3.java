@@ -77,7 +77,7 @@ public class ContentStyle3 extends BaseView implements PbXListView.IXListViewLis
 					list_content.addAll(list);
 					mAdapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(activity, "没有更多了！", 0).show();
+					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 			myProgressDialog.closeProgressDialog();

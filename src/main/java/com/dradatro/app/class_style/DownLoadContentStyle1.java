@@ -74,7 +74,7 @@ public class DownLoadContentStyle1 extends BaseView {
 					list_content.addAll(list);
 					adapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(activity, "没有更多了！", 0).show();
+					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 			myProgressDialog.closeProgressDialog();

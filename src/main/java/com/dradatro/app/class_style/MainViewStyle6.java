@@ -144,7 +144,7 @@ public class MainViewStyle6 extends BaseView implements View.OnClickListener {
 			public void onClick(View v) {
 				String text = et_search.getText().toString().trim();
 				if(TextUtils.isEmpty(text)){
-					Toast.makeText(activity, "请输入内容！", 0).show();
+					Toast.makeText(activity, "请输入内容！", Toast.LENGTH_SHORT).show();
 				}else{
 					FragmentTransaction t =activity.getSupportFragmentManager().beginTransaction();
 					MiddleFragment fragment=new ShoppingSearchFragment(text);
@@ -292,7 +292,7 @@ public class MainViewStyle6 extends BaseView implements View.OnClickListener {
 							.parseInt(orderId_7));	
 				}
 			} else {
-				Toast.makeText(activity, "暂无此模块！", 0).show();
+				Toast.makeText(activity, "暂无此模块！", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

@@ -209,7 +209,7 @@ public class MainViewStyle7 extends BaseView {
 							.parseInt(orderId_7));	
 				}
 			} else
-				Toast.makeText(activity, "暂无此模块！", 0).show();
+				Toast.makeText(activity, "暂无此模块！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

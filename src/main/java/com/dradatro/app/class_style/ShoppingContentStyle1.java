@@ -97,7 +97,7 @@ import java.util.List;
 						list_num=new ArrayList<GoodsBean>();
 						adapter_num.setDatas(list_num);
 						adapter_num_pb.setDatas(list_num);
-						Toast.makeText(activity, "没有符合条件的物品", 0).show();
+						Toast.makeText(activity, "没有符合条件的物品", Toast.LENGTH_SHORT).show();
 						
 					}
 					
@@ -341,7 +341,7 @@ import java.util.List;
 						adapter_num.setDatas(list_num);
 						adapter_num_pb.setDatas(list_num);
 					} else {
-						Toast.makeText(activity, "没有符合条件的物品", 0).show();
+						Toast.makeText(activity, "没有符合条件的物品", Toast.LENGTH_SHORT).show();
 					}
 					onStopListView(lv_number);
 					onStopListView(lv_number_pb);
@@ -365,7 +365,7 @@ import java.util.List;
 						adapter_num.setDatas(list_num);
 						adapter_num_pb.setDatas(list_num);
 					} else {
-						Toast.makeText(activity, "数据已经加载完毕", 0)
+						Toast.makeText(activity, "数据已经加载完毕", Toast.LENGTH_SHORT)
 								.show();
 					}
 					onStopListView(lv_number);

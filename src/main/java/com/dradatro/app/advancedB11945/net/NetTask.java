@@ -147,7 +147,7 @@ public class NetTask extends AsyncTask<String, String, BaseEntity> {
             input = null;
             Logg.showlog(resultmm);
         } catch (MalformedURLException e) {
-            Toast.makeText(mActivity, "", 0).show();
+            Toast.makeText(mActivity, "", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             resultmm = NETSTYLE_ERROR;
         } catch (ProtocolException e) {

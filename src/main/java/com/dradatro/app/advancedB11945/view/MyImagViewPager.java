@@ -165,7 +165,7 @@ public class MyImagViewPager extends LinearLayout{
 							intent.putExtra("ImgUrl",bean);
 							mContext.startActivity(intent);
 						}else{
-							Toast.makeText(mContext, "暂无链接地址", 0).show();
+							Toast.makeText(mContext, "暂无链接地址", Toast.LENGTH_SHORT).show();
 						}
 					}else if("MD004".equals(item.get(position).getMenuId())){
 						ProducListBean bean=new ProducListBean();

@@ -89,7 +89,7 @@ public class OpportunityView extends BaseView {
 					Message msg = new Message();
 					handler.sendEmptyMessage(0);
 				}else if(((SupplyListBean)myBaseEntity).getList() == null){
-					Toast.makeText(activity, "数据全部加载完!", 0).show();
+					Toast.makeText(activity, "数据全部加载完!", Toast.LENGTH_SHORT).show();
 					adapterMainNews.notifyDataSetChanged();
 				}
 			}

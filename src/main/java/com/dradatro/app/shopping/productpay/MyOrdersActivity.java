@@ -352,7 +352,7 @@ public class MyOrdersActivity extends SectActivity {
 									} else {
 										switch (view.getId()) {
 										case R.id.order_pay:
-											Toast.makeText(MyOrdersActivity.this, "确认收货成功", 0).show();
+											Toast.makeText(MyOrdersActivity.this, "确认收货成功", Toast.LENGTH_SHORT).show();
 											Button bt=(Button) view;
 											bt.setBackgroundResource(R.drawable.button_state);
 											bt.setText("交易完成");
