@@ -39,11 +39,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** J42 注册，J43 登录/注销（两种布局），J44 完善资料与头像，J47 我的消息 */
+/** 注册，登录/注销（两种布局），完善资料与头像，我的消息 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	/** J42：抽屉头部 → 登录 → 注册。格式不对由界面自己拒绝；已注册的手机号由服务器拒绝；新手机号注册后界面关闭、可登录 */
+	/** 抽屉头部 → 登录 → 注册。格式不对由界面自己拒绝；已注册的手机号由服务器拒绝；新手机号注册后界面关闭、可登录 */
 	@Test
 	public void registerAddsAMemberAndRefusesBadInputAndATakenMobile() {
 		Loop.server();
@@ -86,7 +86,7 @@ public class AccountTest {
 		assertEquals(added.get("MemberId").getAsString(), Loop.prefs().getString("userId", ""));
 	}
 
-	/** J43 抽屉布局：头部 → 登录（错密码只提示服务器的话）→ 头部显示会员 → 弹窗"注销登录"清掉登录 */
+	/** 抽屉布局：头部 → 登录（错密码只提示服务器的话）→ 头部显示会员 → 弹窗"注销登录"清掉登录 */
 	@Test
 	public void drawerHeaderLogsInAndOut() {
 		Loop.server();
@@ -95,7 +95,7 @@ public class AccountTest {
 		loginAndOut(main);
 	}
 
-	/** J43 底栏布局："更多内容" → MainMoreActivity 的头部，同样登录、注销 */
+	/** 底栏布局："更多内容" → MainMoreActivity 的头部，同样登录、注销 */
 	@Test
 	public void moreScreenHeaderLogsInAndOut() {
 		Loop.server();
@@ -107,7 +107,7 @@ public class AccountTest {
 		loginAndOut(more);
 	}
 
-	/** J44：登录后点头像 → 拍照 → 上传，头部显示服务器存下的头像；弹窗"完善资料" → 改名字、性别、邮箱 */
+	/** 登录后点头像 → 拍照 → 上传，头部显示服务器存下的头像；弹窗"完善资料" → 改名字、性别、邮箱 */
 	@Test
 	public void avatarAndProfileChangeTheMember() throws Exception {
 		Loop.server();
@@ -169,7 +169,7 @@ public class AccountTest {
 		assertEquals("lisi@dradatro.example", p.getString("Email", ""));
 	}
 
-	/** J47：抽屉"消息通知"未登录时提示登录 → 登录后回到消息中心，列出本会员和全体会员的消息，新的在前 */
+	/** 抽屉"消息通知"未登录时提示登录 → 登录后回到消息中心，列出本会员和全体会员的消息，新的在前 */
 	@Test
 	public void messagesAskForLoginThenListTheMembersMessages() {
 		Loop.server();

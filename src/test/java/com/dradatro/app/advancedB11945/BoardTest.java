@@ -24,7 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.ui.RecognizerDialog;
 
-/** J16 留言板：分页显示留言与管理员回复，语音/输入留言并附照片，发表后留言板显示它 */
+/** 留言板：分页显示留言与管理员回复，语音/输入留言并附照片，发表后留言板显示它 */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 

@@ -36,7 +36,7 @@ import com.dradatro.shopping.db.ShoppingCarDBDao;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J21 购物车，J22 购物车结算，J23 立即购买 */
+/** 购物车，购物车结算，立即购买 */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -18,7 +18,7 @@ import android.content.Intent;
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 
-/** J37 关于我们，J38 一键拨号，J39 公司地图，J40 分享应用 */
+/** 关于我们，一键拨号，公司地图，分享应用 */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** J13 图片展示，J14 资料下载，J15 360全景，J18 在线预约 */
+/** 图片展示，资料下载，360全景，在线预约 */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

@@ -34,7 +34,7 @@ import com.dradatro.shopping.Shopping_Buy_Car;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** J30 菜品浏览与预订清单，J31 预订并支付 */
+/** 菜品浏览与预订清单，预订并支付 */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 

@@ -35,7 +35,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J28 团购浏览与详情，J29 购买团购 */
+/** 团购浏览与详情，购买团购 */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 	/** 打开的团购详情：它们的倒计时定时器在销毁时才停 */

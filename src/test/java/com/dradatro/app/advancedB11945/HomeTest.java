@@ -23,7 +23,7 @@ import com.dradatro.app.advancedB11945.view.MyImagViewPager;
 import com.dradatro.shopping.ShoppingFragment;
 import com.google.gson.JsonArray;
 
-/** J04 首页：每种首页样式显示服务器的磁贴/广告，点磁贴进入它的模块，点广告进入它的详情 */
+/** 首页：每种首页样式显示服务器的磁贴/广告，点磁贴进入它的模块，点广告进入它的详情 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -36,7 +36,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J05 新闻，J06 评论，J45 收藏，J46 我的评论，J12 单页/外链，J17 抽奖 */
+/** 新闻，评论，收藏，我的评论，单页/外链，抽奖 */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	static final String N1 = "公司新品发布会圆满举行";

@@ -36,7 +36,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J26 收货人，J27 我的订单 */
+/** 收货人，我的订单 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -42,7 +42,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J07 会员企业，J10 产品展示，J11 立即购买产品 */
+/** 会员企业，产品展示，立即购买产品 */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.dradatro.app.advancedB11945.bean.CityBean;
 
-/** J34 站内搜索，J35 周边搜索，J36 天气预报，J03 推送绑定 */
+/** 站内搜索，周边搜索，天气预报，推送绑定 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

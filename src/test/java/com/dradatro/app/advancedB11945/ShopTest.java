@@ -38,7 +38,7 @@ import com.iflytek.cloud.ui.RecognizerDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** J19 商城浏览与商品详情，J20 商城搜索，J24 商品评分，J25 商品评价 */
+/** 商城浏览与商品详情，商城搜索，商品评分，商品评价 */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** J01 打开应用、切换模块（两种布局），J02 版本升级，服务器不可用时的启动 */
+/** 打开应用、切换模块（两种布局），版本升级，服务器不可用时的启动 */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

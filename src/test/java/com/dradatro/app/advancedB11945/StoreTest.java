@@ -32,7 +32,7 @@ import com.dradatro.shopping.ShopMyOrderDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** J32 商家联盟（产品/店铺），J33 店铺下单与店铺订单 */
+/** 商家联盟（产品/店铺），店铺下单与店铺订单 */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

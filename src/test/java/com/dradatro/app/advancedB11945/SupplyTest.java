@@ -41,7 +41,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** J08 供求信息浏览与详情（也从首页广告进入），J09 发布供求信息 */
+/** 供求信息浏览与详情（也从首页广告进入），发布供求信息 */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyTest {
 
