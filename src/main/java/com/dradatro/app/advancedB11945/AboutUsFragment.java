@@ -173,7 +173,7 @@ public class AboutUsFragment extends MiddleFragment {
 					if (bean.getMobile() != null
 							&& !bean.getMobile().equalsIgnoreCase("")) {
 						// 弹出拨打电话提示框
-						showLoginTipDialog(bean.getMobile());
+						showCallTelDialog(bean.getMobile());
 					}
 				}
 			});// 监听
@@ -184,7 +184,7 @@ public class AboutUsFragment extends MiddleFragment {
 					if (bean.getPhone() != null
 							&& !bean.getPhone().equalsIgnoreCase("")) {
 						// 弹出拨打电话提示框
-						showLoginTipDialog(bean.getPhone());
+						showCallTelDialog(bean.getPhone());
 					}
 				}
 			});// 监听
@@ -192,7 +192,7 @@ public class AboutUsFragment extends MiddleFragment {
 
 	}
 
-	public void showLoginTipDialog(final String phoneNum) {
+	public void showCallTelDialog(final String phoneNum) {
 		// 创建拨号确认对话框
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 		dialog.setTitle(R.string.dialogtip);

@@ -191,7 +191,7 @@ public class MenBerDetailActivity extends Activity {
 						if(plist.getMobile().contains("-")){
 							phoneType = plist.getMobile().replace("-", "");
 						}
-						showLoginTipDialog(plist.getMobile());
+						showCallTelDialog(plist.getMobile());
 					}
 					
 				});
@@ -268,7 +268,7 @@ public class MenBerDetailActivity extends Activity {
 	 * 
 	 * @param phoneNum
 	 */
-	public void showLoginTipDialog(final String phoneNum) {
+	public void showCallTelDialog(final String phoneNum) {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(R.string.dialogtip);
 		dialog.setMessage("确认拨打该电话"+phoneNum)

@@ -697,7 +697,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 		}else if (meunId.equalsIgnoreCase("AboutUs")) {
 			newsFragment = new AboutUsFragment(position); 
 		}else if (meunId.equalsIgnoreCase("CallTel")) {
-			showLoginTipDialog();
+			showCallTelDialog();
 			return;
 		}else if (meunId.equalsIgnoreCase("Weather")) {
 			newsFragment = new WeatherFragment1("0", 0, position);
@@ -743,7 +743,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 	}
 
 	//设置联系电话对话框
-	public void showLoginTipDialog() {
+	public void showCallTelDialog() {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);// 创建
 		dialog.setTitle(R.string.dialogtip);// 设置标题

@@ -619,7 +619,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 				newsFragment = new AboutUsFragment(position);
 			} else if (meunId.equalsIgnoreCase("CallTel")) {
 				// 直接拨打电话
-				showLoginTipDialog();
+				showCallTelDialog();
 				return;
 			} else if (meunId.equalsIgnoreCase("MD010")) {
 				// 我要留言
@@ -705,7 +705,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 			t.commitAllowingStateLoss();
 	}
 
-	public void showLoginTipDialog() {
+	public void showCallTelDialog() {
 		final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(R.string.dialogtip);
 		dialog.setMessage("确认拨打该电话"+phoneNum).setPositiveButton(R.string.dialok,
