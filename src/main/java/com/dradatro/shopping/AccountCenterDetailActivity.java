@@ -249,8 +249,7 @@ public class AccountCenterDetailActivity extends SectActivity {
 	// false 表示未登陆
 
 	public boolean isLogin() {
-		boolean user = sp.getBoolean("isLogin", false);
-		return user;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	@Override

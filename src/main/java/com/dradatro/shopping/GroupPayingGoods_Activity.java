@@ -405,8 +405,7 @@ public class GroupPayingGoods_Activity extends SwipeBackActivity {
      * Description: 判断是否已经登录，已经登录返回true，否则返回false
      */
     public boolean isLogin() {
-        boolean user = sp.getBoolean("isLogin", false);
-        return user;
+        return sp.getBoolean("isLogin", false);
     }
 
     /**

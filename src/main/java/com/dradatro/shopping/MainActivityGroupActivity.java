@@ -164,8 +164,7 @@ public class MainActivityGroupActivity extends ActivityGroup{
 		int r = Integer.parseInt(str[0]);
 		int g = Integer.parseInt(str[1]);
 		int b = Integer.parseInt(str[2]);
-		int color = Color.rgb(r,g,b);
-		return color;
+		return Color.rgb(r,g,b);
 	}
 
 	private void switchActivity(int id) {

@@ -97,8 +97,7 @@ public class MyOrdersActivity extends SectActivity {
 		int r = Integer.parseInt(mScore[0]);
 		int g = Integer.parseInt(mScore[1]);
 		int b = Integer.parseInt(mScore[2]);
-		int color = Color.rgb(r, g, b);
-		return color;
+		return Color.rgb(r, g, b);
 	}
 
 	@Override
@@ -160,8 +159,7 @@ public class MyOrdersActivity extends SectActivity {
 
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info", MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	HttpResponse back = new HttpResponse() {

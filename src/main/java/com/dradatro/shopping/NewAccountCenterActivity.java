@@ -538,8 +538,7 @@ public class NewAccountCenterActivity extends SwipeBackActivity {
 	}
 
 	public boolean isLogin() {
-		boolean user = sp.getBoolean("isLogin", false);
-		return user;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	private void calculateSumAndCount() {

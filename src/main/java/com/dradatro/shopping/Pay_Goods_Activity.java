@@ -499,8 +499,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
     }
 
     public boolean isLogin() {
-        boolean user = sp.getBoolean("isLogin", false);
-        return user;
+        return sp.getBoolean("isLogin", false);
 
     }
 
@@ -697,8 +696,7 @@ public class Pay_Goods_Activity extends SwipeBackActivity {
     }
 
     private String net() {
-        String json = workByKeySet(view_map);
-        return json;
+        return workByKeySet(view_map);
 
     }
 

@@ -97,8 +97,7 @@ public class ShopManagerOrdersActivity extends SectActivity{
 			int r = Integer.parseInt(str[0]);
 			int g = Integer.parseInt(str[1]);
 			int b = Integer.parseInt(str[2]);
-			int color = Color.rgb(r, g, b);
-			return color;
+			return Color.rgb(r, g, b);
 		}
 
 	protected void onStart() {
@@ -213,8 +212,7 @@ public class ShopManagerOrdersActivity extends SectActivity{
 
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info", MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	class Holder {

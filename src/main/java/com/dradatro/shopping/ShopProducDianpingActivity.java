@@ -300,8 +300,7 @@ public class ShopProducDianpingActivity extends SectActivity {
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info",
 				Context.MODE_PRIVATE);
-		boolean isLogin = sp.getBoolean("isLogin", false);
-		return isLogin;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	/**
@@ -313,8 +312,7 @@ public class ShopProducDianpingActivity extends SectActivity {
 		int red = Integer.parseInt(rgb[0]);
 		int green = Integer.parseInt(rgb[1]);
 		int blue = Integer.parseInt(rgb[2]);
-		int rgbGreen = Color.rgb(red, green, blue);
-		return rgbGreen;
+		return Color.rgb(red, green, blue);
 	}
 
 }

@@ -541,8 +541,7 @@ public class Shopping_Buy_Car extends SectActivity implements OnClickListener {
     }
 
     public boolean isLogin() {
-        boolean isLogin = sp.getBoolean("isLogin", false);
-        return isLogin;
+        return sp.getBoolean("isLogin", false);
     }
 
     /**

@@ -783,8 +783,7 @@ protected void initialHeader(Button back, TextView title, Button right,
 	 */
 	public boolean isLogin() {
 
-		boolean user = sp.getBoolean("isLogin", false);
-		return user;
+		return sp.getBoolean("isLogin", false);
 
 	}
 }

@@ -168,8 +168,7 @@ public class LeaveMessageActivity extends SwipeBackActivity {
 	}
 
 	public boolean isLogin() {
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	/**

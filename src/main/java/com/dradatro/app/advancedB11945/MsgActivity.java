@@ -103,8 +103,7 @@ public class MsgActivity extends SwipeBackActivity {
 	// 判断用户是否登录
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	public NetTaskResultInterface back = new NetTaskResultInterface() {

@@ -135,8 +135,7 @@ public class MyCommentActivity extends SwipeBackActivity {
 
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	private void getCommentData() {

@@ -180,8 +180,7 @@ public class OrderFood_Online_Fragment extends MiddleFragment{
 	}
 
 	public boolean isLogin() {
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 	
 	public void showLoginTipDialog(String content, String positive_name, final String type) {
@@ -276,8 +275,7 @@ public class OrderFood_Online_Fragment extends MiddleFragment{
 		int r = Integer.parseInt(str[0]);
 		int g = Integer.parseInt(str[1]);
 		int b = Integer.parseInt(str[2]);
-		int color = Color.rgb(r, g, b);
-		return color;
+		return Color.rgb(r, g, b);
 	}
 	
 	private void net(){

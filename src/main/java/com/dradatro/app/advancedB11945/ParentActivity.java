@@ -154,8 +154,7 @@ public abstract class ParentActivity extends FragmentActivity {
         });
 
         // 调用create()方法生成实例
-        AlertDialog mydialog = dialog.create();
-        return mydialog;
+        return dialog.create();
 
     }
 

@@ -151,8 +151,7 @@ public class QiyeProductFragment extends MiddleFragment {
         int r = Integer.parseInt(rgb[0]);
         int g = Integer.parseInt(rgb[1]);
         int b = Integer.parseInt(rgb[2]);
-        int color = Color.rgb(r, g, b);
-        return color;
+        return Color.rgb(r, g, b);
     }
 
     @Override

@@ -172,8 +172,7 @@ public class RightFragment extends Fragment {
     }
 
     public boolean isLogin() {
-        boolean flag = sp.getBoolean("isLogin", false);
-        return flag;
+        return sp.getBoolean("isLogin", false);
     }
 
     public RightAdapter getAdapter(LeftAppInfoList leftInfo) {

@@ -325,8 +325,7 @@ public class SiteSearchFragment extends MiddleFragment {
         int R = Integer.parseInt(strcolor[0]);
         int G = Integer.parseInt(strcolor[1]);
         int B = Integer.parseInt(strcolor[2]);
-        int color = Color.rgb(R, G, B);
-        return color;
+        return Color.rgb(R, G, B);
     }
 
     private void load_view(List<SiteSearchBean> list_content) {

@@ -203,8 +203,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	public static SlidingActivity getInstance() {
@@ -771,8 +770,7 @@ public class SlidingActivity extends ParentActivity implements IChangeFragment {
 
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info", Context.MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	/**

@@ -726,8 +726,7 @@ public class SlidingActivity_2 extends ParentActivity implements IChangeFragment
 
 	public boolean isLogin() {
 		sp = this.getSharedPreferences("person_info", MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	// 获取版本名称

@@ -96,8 +96,7 @@ public class ImageListContentStyle3 extends BaseView implements
 		int r = Integer.parseInt(rgb[0]);
 		int g = Integer.parseInt(rgb[1]);
 		int b = Integer.parseInt(rgb[2]);
-		int color = Color.rgb(r, g, b);
-		return color;
+		return Color.rgb(r, g, b);
 	}
 
 	/**

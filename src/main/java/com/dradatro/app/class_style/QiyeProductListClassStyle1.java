@@ -113,8 +113,7 @@ public class QiyeProductListClassStyle1 extends BaseView {
 		int r = Integer.parseInt(color[0]);
 		int g = Integer.parseInt(color[1]);
 		int b = Integer.parseInt(color[2]);
-		int co = Color.rgb(r, g, b);
-		return co;
+		return Color.rgb(r, g, b);
 	}
 
 	/**

@@ -195,8 +195,7 @@ public class SendOpportunitView extends BaseView implements View.OnClickListener
 	 */
 	public boolean isLogin() {
 		sp = activity.getSharedPreferences("person_info", Activity.MODE_PRIVATE);
-		boolean flag = (Boolean) sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	public NetTaskResultInterface newsNetTaskResultInterface = new NetTaskResultInterface() {

@@ -24,8 +24,7 @@ public class MyorderDetailParser extends AbstractBaseParser {
 
 	@Override
 	public BaseEntity jsonParser(String respons) {
-		OrderDetailList list = JSON.parseObject(respons,OrderDetailList.class);
-	return list;
+		return JSON.parseObject(respons,OrderDetailList.class);
 	}
 
 }

@@ -44,7 +44,6 @@ public class Product_Order_pay_Parse extends AbstractBaseParser {
 
 	@Override
 	public BaseEntity jsonParser(String parser) {
-		UpdatePayOrderBean payBean = JSON.parseObject(parser, UpdatePayOrderBean.class);
-		return payBean;
+		return JSON.parseObject(parser, UpdatePayOrderBean.class);
 	}
 }

@@ -33,8 +33,7 @@ public class UtilsTool {
 	private static Gson gson = new Gson();
 	public static String getStringFromDate(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateStr = sdf.format(date);
-		return dateStr;
+		return sdf.format(date);
 	}
 	
 	private static String IMG_ROOT_PATH= Environment.getExternalStorageDirectory().getPath()+"/"+"mylog"+"/imgche/";
@@ -120,8 +119,7 @@ public class UtilsTool {
 		// 以当前应用的包名获取包信息，不附加额外标志
 		PackageInfo packInfo = packageManager.getPackageInfo(mContext
 				.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	public static void upate(final Activity context) {

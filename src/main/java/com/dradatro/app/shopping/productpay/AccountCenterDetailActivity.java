@@ -271,8 +271,7 @@ public class AccountCenterDetailActivity extends SectActivity {
     }
 
     public boolean isLogin() {
-        boolean user = sp.getBoolean("isLogin", false);
-        return user;
+        return sp.getBoolean("isLogin", false);
     }
 
     /**

@@ -239,8 +239,7 @@ public class MyOrdersActivity extends SectActivity {
 
 	public boolean isLogin() {
 		sp = getSharedPreferences("person_info", MODE_PRIVATE);
-		boolean flag = sp.getBoolean("isLogin", false);
-		return flag;
+		return sp.getBoolean("isLogin", false);
 	}
 
 	class Holder {
