@@ -83,11 +83,6 @@ public class ShopManagerAccountCenterDetailActivity extends SectActivity {
             sum = savedInstanceState.getString("sum");// 传过来的商品总价
             remark = savedInstanceState.getString("Remark");
             count = savedInstanceState.getString("count");// 传过来的商品数量
-            key = getIntent().getStringExtra("Key");// 传过来的要使用的密钥
-            account = getIntent().getStringExtra("account");// 传过来的要使用的账号
-            pid = getIntent().getStringExtra("pid");// 传过来的要使用的pid
-            rsaPrivate = getIntent().getStringExtra("rsaPrivate");// 传过来的要使用的私钥
-            rsaPublic = getIntent().getStringExtra("rsaPublic");// 传过来的要使用的公钥
             stordeid = getIntent().getStringExtra("storedid");// 传过来的要使用的stordeID
             app_id = getIntent().getStringExtra("app_id");
         } else {
