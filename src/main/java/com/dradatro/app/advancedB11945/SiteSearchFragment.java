@@ -264,18 +264,17 @@ public class SiteSearchFragment extends MiddleFragment {
         }
     }
 
-    private void net(int position) {
+    private void net(final int position) {
         if (!isload.get(position)) {// 判断该页面数据是否第一次下载
             isload.set(position, true);
-            final int pos = position;
-            SiteClassParser parser = new SiteClassParser(Info.app_id, "10", "1", listBean.get(pos).getMenuId());
+            SiteClassParser parser = new SiteClassParser(Info.app_id, "10", "1", listBean.get(curentposition).getMenuId());
             NetTool.netWork(new NetTaskResultInterface() {
                 @Override
                 public void netTaskResultInterface(BaseEntity myBaseEntity) {
-                    myProgressDialog.closeProgressDialog();
-                    if (myBaseEntity instanceof SiteClassList) {
-                        load_view(((SiteClassList) myBaseEntity).getList_search(), pos);
-                    }
+                    int shown = curentposition;
+                    curentposition = position;
+                    newsNetTaskResultInterface.netTaskResultInterface(myBaseEntity);
+                    curentposition = shown;
                 }
             }, parser, myProgressDialog, activity);
 
@@ -332,15 +331,6 @@ public class SiteSearchFragment extends MiddleFragment {
         SiteSearchContentStyle1 viewstly = new SiteSearchContentStyle1(activity, listBean, curentposition, list_content);
         viewstly.loadView(null);
         addViewToMainContent(viewstly);
-    }
-
-    private void load_view(List<SiteSearchBean> list_content, int position) {
-        SiteSearchContentStyle1 viewstly = new SiteSearchContentStyle1(activity, listBean, position, list_content);
-        viewstly.loadView(null);
-        contains.get(position).removeAllViews();
-        if (viewstly.mainView != null) {
-            contains.get(position).addView(viewstly.mainView);
-        }
     }
 
     /**
