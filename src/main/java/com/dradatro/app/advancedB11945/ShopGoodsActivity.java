@@ -49,12 +49,12 @@ public class ShopGoodsActivity extends SwipeBackActivity implements View.OnClick
         setContentView(R.layout.shop_search_goodsdetails);
         SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
         mSwipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
-        AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
-        LinearLayout liner_top = (LinearLayout) findViewById(R.id.title);
-        liner_top.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
         if (savedInstanceState != null) {
             Info.mLeftAppInfoList = (LeftAppInfoList) savedInstanceState.getSerializable("MainBean");
         }
+        AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
+        LinearLayout liner_top = (LinearLayout) findViewById(R.id.title);
+        liner_top.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
         myProgressDialog = new MyProgressDialog(this, getString(R.string.loading));
         ShopGoodsParser parsesr = new ShopGoodsParser(goodsid);
         NetTool.netWork(newsNetTaskResultInterface, parsesr, myProgressDialog, this);

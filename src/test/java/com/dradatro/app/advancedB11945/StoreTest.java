@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +18,7 @@ import stubserver.StubServer;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dradatro.app.advancedB11945.tool.Info;
 import com.dradatro.shopping.ShopManagerAccountCenterActivity;
 import com.dradatro.shopping.ShopManagerAccountCenterDetailActivity;
 import com.dradatro.shopping.ShopManagerOrdersActivity;
@@ -140,6 +143,16 @@ public class StoreTest {
 		}, 10000));
 		String shown = Loop.texts(goods.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("¥158.00\n") && shown.contains("原价:198.00\n") && shown.contains("库存:80\n"));
+		// 进程被系统回收后重建：从保存的状态恢复，再显示这件产品
+		Bundle saved = new Bundle();
+		((ShopGoodsActivity) goods).onSaveInstanceState(saved);
+		Info.mLeftAppInfoList = null;
+		final Activity again = Robolectric.buildActivity(ShopGoodsActivity.class, goods.getIntent()).setup(saved).get();
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return Loop.texts(again.getWindow().getDecorView()).contains("梧州六堡茶500g");
+			}
+		}, 10000));
 
 		// 店铺：全部，按等级、最近、品牌、分类、店名
 		street.findViewById(R.id.search_city).performClick();
