@@ -105,7 +105,7 @@ public class SupplyFragment extends MiddleFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = root;
         if (plist != null && plist.size() > 0) {
-            for (int i = 0; i < plist.size(); i++) {
+            for (int i = 0; i < contains.size(); i++) {
                 contains.get(i).removeAllViews();
             }
         }
