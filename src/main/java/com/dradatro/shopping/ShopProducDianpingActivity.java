@@ -140,9 +140,8 @@ public class ShopProducDianpingActivity extends SectActivity {
 	}
 
 	private void LoadMore() {
-		number_page++;
 		comment = new ShopProductDianpingParser(moduleid, menuid, goodsid, ""
-				+ number_page, "10");
+				+ (number_page + 1), "10");
 
 		NetTool.netWork(moreNetTaskResultInterface, comment, myProgressDialog,
 				this);
@@ -169,6 +168,7 @@ public class ShopProducDianpingActivity extends SectActivity {
 				if (comments != null) {
 					if (null != list_comments && 0 != list_comments.size()) {
 						comments.addAll(list_comments);
+						number_page++;
 						mListAdapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(getApplicationContext(), "数据已经加载完毕",

@@ -217,6 +217,7 @@ public class LeaveMessageActivity extends SwipeBackActivity {
 				if (comments != null) {
 					if (list_comments != null && list_comments.size() != 0) {
 						comments.addAll(list_comments);
+						number_page++;
 						initGentieListView();
 					} else {
 						Toast.makeText(LeaveMessageActivity.this, "数据已经加载完毕", Toast.LENGTH_SHORT).show();
@@ -228,9 +229,8 @@ public class LeaveMessageActivity extends SwipeBackActivity {
 	};
 
 	private void loaditemMore() {
-		number_page++;
 		comment = new LeaveMessageInitParser(getResources().getString(
-				R.string.app_id), "" + number_page, "10", mouIdposition,
+				R.string.app_id), "" + (number_page + 1), "10", mouIdposition,
 				sp.getString("userId", ""));
 		NetTool.netWork(moreNetTaskResultInterface, comment, null, this);
 	}

@@ -144,7 +144,6 @@ public class MemBerFragment extends MiddleFragment {
 			public void onLoadMore() {
 				MemberListParser parser = new MemberListParser(moduleid, classId, "" + page, "10");
 				NetTool.netWork(moreNetTaskResultInterface, parser, myProgressDialog, activity);
-				page++;
 			}
 		});
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -176,6 +175,7 @@ public class MemBerFragment extends MiddleFragment {
 				List<MemberListBean> list = ((ClassBeanList) myBaseEntity).getMember_list();
 				if (list != null && list.size() > 0) {
 					list_member.addAll(list);
+					page++;
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();

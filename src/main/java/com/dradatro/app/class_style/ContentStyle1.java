@@ -274,7 +274,6 @@ public class ContentStyle1 extends BaseView {
 
 		ClassParser parser = new ClassParser(moduleid, classId, "" + Page, "10");
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog, activity);
-		Page++;
 	}
 	
 	public NetTaskResultInterface newsNetTaskResultInterface = new NetTaskResultInterface() {
@@ -286,6 +285,7 @@ public class ContentStyle1 extends BaseView {
 				List<NewsContentBean> mlist_1 = mClassBeanList.getList();
 				if (mlist_1 != null && mlist_1.size() > 0) {
 					list_content.addAll(mlist_1);
+					Page++;
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();

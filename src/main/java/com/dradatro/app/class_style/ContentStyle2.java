@@ -244,7 +244,6 @@ public class ContentStyle2 extends BaseView {
 
 		ClassParser parser = new ClassParser(moduleid, classId, "" + Page, "10");
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog, activity);
-		Page++;
 	}
 
 	public NetTaskResultInterface newsNetTaskResultInterface = new NetTaskResultInterface() {
@@ -256,6 +255,7 @@ public class ContentStyle2 extends BaseView {
 				List<NewsContentBean> mlist_1 = mClassBeanList.getList();
 				if (mlist_1 != null && mlist_1.size() > 0) {
 					list_content.addAll(mlist_1);
+					Page++;
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();

@@ -75,6 +75,7 @@ public class ContentStyle3 extends BaseView implements PbXListView.IXListViewLis
 				List<NewsContentBean> list = bean.getList();
 				if (list != null && list.size() > 0) {
 					list_content.addAll(list);
+					Page += 1;
 					mAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();
@@ -157,7 +158,6 @@ public class ContentStyle3 extends BaseView implements PbXListView.IXListViewLis
 				+ "", "10");
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog,
 				activity);
-		Page += 1;
 	}
 
 	/**

@@ -72,6 +72,7 @@ public class DownLoadContentStyle1 extends BaseView {
 				List<DownLoadListBean> list = bean.getDown_list();
 				if (list != null && list.size() > 0) {
 					list_content.addAll(list);
+					page++;
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT).show();
@@ -171,7 +172,6 @@ public class DownLoadContentStyle1 extends BaseView {
 				"" + page, "10");
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog,
 				activity);
-		page++;
 	}
 
 	class ListAdapter extends BaseAdapter {

@@ -150,7 +150,6 @@ public class ImageListContentStyle3 extends BaseView implements
 				page + "", "10");
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog,
 				activity);
-		page++;
 	};
 
 	public NetTaskResultInterface newsNetTaskResultInterface = new NetTaskResultInterface() {
@@ -164,6 +163,7 @@ public class ImageListContentStyle3 extends BaseView implements
 				List<ImageDownListBean> list = bean.getImage_list();
 				if (list != null && list.size() > 0) {
 					list_content.addAll(list);
+					page++;
 					mAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT)

@@ -165,6 +165,7 @@ public class MemberListContentStyle1 extends BaseView {
 				List<ProducListBean> list_content_other1 = bean1.getProduct_list();
 				if (list_content_other1 != null && list_content_other1.size() > 0) {
 					list_content.addAll(list_content_other1);
+					page++;
 					adapter.setdata(list_content);
 				}
 			}
@@ -180,9 +181,8 @@ public class MemberListContentStyle1 extends BaseView {
 	 * 
 	 */
 	private void getNetData() {
-		page++;
 		MemberProductListParser parser = null;
-		parser = new MemberProductListParser(moduleid, classId,page +"" , "10", this.MemberId);
+		parser = new MemberProductListParser(moduleid, classId,(page + 1) +"" , "10", this.MemberId);
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog, activity);
 	}
 

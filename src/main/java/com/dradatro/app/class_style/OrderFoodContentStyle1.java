@@ -332,7 +332,7 @@ public class OrderFoodContentStyle1 extends BaseView implements
 
 	private void loaditemMore(String classid, int page) {
 		OrderFoodListParse parser = new OrderFoodListParse(moduleid, PriceSort,
-				classid, (number_page++) + "", SortType,
+				classid, number_page + "", SortType,
 				activity.getResources().getString(R.string.app_id),
 				sp.getString("userId", ""));
 		NetTool.netWork(moreback, parser, myProgressDialog, activity);
@@ -385,6 +385,7 @@ public class OrderFoodContentStyle1 extends BaseView implements
 						list_num = new ArrayList<GoodsBean>();
 					}
 					list_num.addAll(newListNum);
+					number_page++;
 					adapter_num.setDatas(list_num);
 				} else {
 					Toast.makeText(activity, "数据已经加载完毕", Toast.LENGTH_SHORT)

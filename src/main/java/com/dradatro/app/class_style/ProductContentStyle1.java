@@ -60,6 +60,7 @@ public class ProductContentStyle1 extends BaseView {
 				List<ProducListBean> list = bean.getProduct_list();
 				if (list != null && list.size() > 0) {
 					list_content.addAll(list);
+					page++;
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT)
@@ -177,7 +178,6 @@ public class ProductContentStyle1 extends BaseView {
 				page + "", "10");
 		NetTool.netWork(newsNetTaskResultInterface, mParser, myProgressDialog,
 				activity);
-		page++;
 	}
 
 	/**

@@ -65,6 +65,7 @@ public class ProductContentStyle3 extends BaseView implements
 				List<ProducListBean> list = bean.getProduct_list();
 				if (list != null && list.size() > 0) {
 					list_content.addAll(list);
+					page++;
 					mAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity, "没有更多了！", Toast.LENGTH_SHORT)
@@ -158,7 +159,6 @@ public class ProductContentStyle3 extends BaseView implements
 				page + "", "10");
 		NetTool.netWork(newsNetTaskResultInterface, mParser, myProgressDialog,
 				activity);
-		page++;
 	}
 
 	public void addItemTop(List<ProducListBean> datas) {

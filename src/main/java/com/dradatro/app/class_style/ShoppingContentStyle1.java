@@ -311,7 +311,6 @@ import java.util.List;
 		
 		/** 加载更多数据 **/
 		private void loaditemMore(int sort,String classid,int page) {
-			 number_page++;
 			MainShopListParse parser = new MainShopListParse(moduleid, sort + "",
 					classid, page + "",ShowClass,activity.getResources().getString(R.string.app_id),sp.getString("userId", ""),SortType,PriceSort);
 			Network.httppost(activity, parser, moreNetTaskResultInterface);
@@ -362,6 +361,7 @@ import java.util.List;
 								list_num = new ArrayList<GoodsBean>();
 							}
 							list_num.addAll(listNum);
+							number_page++;
 						adapter_num.setDatas(list_num);
 						adapter_num_pb.setDatas(list_num);
 					} else {

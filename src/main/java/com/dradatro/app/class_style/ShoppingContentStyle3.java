@@ -261,7 +261,6 @@ public class ShoppingContentStyle3 extends BaseView {
     }
 
     private void loaditemMore(int sortrule, String classid, int page) {
-        number_page++;
         MainShopListParse trnp = new MainShopListParse(moduleid,"" + sortrule, classid,
                 page + "",ShowClass,activity.getResources().getString(R.string.app_id),sp.getString("userId",""));
 
@@ -302,6 +301,7 @@ public class ShoppingContentStyle3 extends BaseView {
                         list_num = new ArrayList<GoodsBean>();
                     }
                     list_num.addAll(newListNum);
+                    number_page++;
                     adapter_num.setDatas(list_num);
                     adapter_num_pb.setDatas(list_num);
                 } else {

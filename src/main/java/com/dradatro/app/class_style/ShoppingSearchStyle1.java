@@ -249,7 +249,6 @@ public class ShoppingSearchStyle1 extends BaseView {
     }
 
     private void loaditemMore(int page) {
-        number_page++;
         ShopPingSearchParser trnp = new ShopPingSearchParser(activity
                 .getResources().getString(R.string.app_id), type, "1", key, page
                 + "", Info.pageCount+"");
@@ -291,6 +290,7 @@ public class ShoppingSearchStyle1 extends BaseView {
                         list_num = new ArrayList<GoodsBean>();
                     }
                     list_num.addAll(newListNum);
+                    number_page++;
                     adapter_num.setDatas(list_num);
                     adapter_num_pb.setDatas(list_num);
                 } else {

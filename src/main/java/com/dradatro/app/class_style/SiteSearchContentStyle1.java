@@ -67,6 +67,7 @@ public class SiteSearchContentStyle1 extends BaseView {
 							.show();
 				} else {
 					list_content.addAll(list_content_more);
+					Page++;
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -208,7 +209,6 @@ public class SiteSearchContentStyle1 extends BaseView {
 				+ Page, listBean.get(curentposition).getMenuId());
 		NetTool.netWork(newsNetTaskResultInterface, parser, myProgressDialog,
 				activity);
-		Page++;
 	}
 
 	class ListAdapter extends BaseAdapter {

@@ -132,6 +132,12 @@ public class NewsTest {
 		final XListView list = newsList(main, "公司新闻");
 		assertEquals(10, rows(list));
 		assertTrue(row(list, 0), row(list, 0).contains(N1));
+		// 服务器一时连不上：这次取不到，再拉仍取第2页
+		StubServer.stop();
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Loop.settle();
+		assertEquals(10, rows(list));
+		StubServer.start();
 		// 上拉（点底部“加载更多”）取第2页
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		Loop.until(new Callable<Boolean>() {
