@@ -177,6 +177,13 @@ public class MainActivityGroupActivity extends ActivityGroup{
 			Window subActivity = getLocalActivityManager().startActivity("subActivity", intent);
 			container.addView(subActivity.getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			break;
+		case 1:
+			Intent intent1 = new Intent(this, ShopProducDianpingActivity.class);
+			intent1.putExtra("goodsid", bean.getGoodsInfo_list().get(0).getGoodsId());
+			intent1.putExtra("goodsname", bean.getGoodsInfo_list().get(0).getGoodsName());
+			Window commentActivity = getLocalActivityManager().startActivity("commentActivity", intent1);
+			container.addView(commentActivity.getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			break;
 		}
 	}
 	

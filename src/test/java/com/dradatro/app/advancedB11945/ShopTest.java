@@ -283,6 +283,16 @@ public class ShopTest {
 		ListView list = (ListView) page.findViewById(R.id.list_views);
 		String shown = Loop.texts(list);
 		assertTrue(shown, shown.contains("充电很快，做工不错") && shown.contains("U1"));
+		// 详情外框的“评论”页也列出这条评价
+		group.findViewById(R.id.detail_radio_comment).performClick();
+		final ListView tab = (ListView) group.getLocalActivityManager().getCurrentActivity().findViewById(R.id.list_views);
+		assertTrue(Loop.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return tab.getAdapter() != null && NewsTest.rows(tab) > 0;
+			}
+		}, 10000));
+		shown = NewsTest.row(tab, 0);
+		assertTrue(shown, shown.contains("充电很快，做工不错") && shown.contains("U1"));
 		synchronized (StubServer.class) {
 			JsonObject c = last(StubServer.store().getAsJsonArray("Comments"));
 			assertEquals("G704", c.get("ContentId").getAsString());
