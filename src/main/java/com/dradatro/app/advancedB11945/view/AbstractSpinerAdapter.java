@@ -23,6 +23,11 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 		this.mContext = context;
 	}
 
+	public void refreshData(List<T> objects) {
+		this.mObjects = objects;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return mObjects.size();
