@@ -6,12 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 自动换行的布局，一行放不下就放到下一行。子视图须带MarginLayoutParams
+ * 自动换行的布局，一行放不下就放到下一行。子视图带MarginLayoutParams
  */
 public class FlowLayout extends ViewGroup {
 
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
