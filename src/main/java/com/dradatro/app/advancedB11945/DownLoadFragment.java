@@ -50,6 +50,10 @@ public class DownLoadFragment extends MiddleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			classId = savedInstanceState.getString("classId");
+			MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
@@ -64,6 +68,13 @@ public class DownLoadFragment extends MiddleFragment {
 		DownLoadListParser parser = new DownLoadListParser(moduleid, classId, "1", "10");
 		NetTool.netWork(downNetTaskResultInterface, parser, myProgressDialog, activity);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("classId", classId);
+		outState.putInt("MouIdposition", MouIdposition);
 	}
 
 	@Override

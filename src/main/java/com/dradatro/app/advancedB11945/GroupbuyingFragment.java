@@ -78,6 +78,10 @@ public class GroupbuyingFragment extends MiddleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			classId = savedInstanceState.getString("classId");
+			MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 		mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
@@ -92,6 +96,13 @@ public class GroupbuyingFragment extends MiddleFragment {
 		GroupBuyingListParse parser = new GroupBuyingListParse(moduleid, classId, activity.getString(R.string.app_id));
 		NetTool.netWork(back, parser, myProgressDialog, activity);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("classId", classId);
+		outState.putInt("MouIdposition", MouIdposition);
 	}
 
 	@Override

@@ -49,6 +49,10 @@ public class ImageFragment extends MiddleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			classId = savedInstanceState.getString("classId");
+			MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
@@ -63,6 +67,13 @@ public class ImageFragment extends MiddleFragment {
 		ImageListParser parser = new ImageListParser(moduleid, classId, "1", "10");
 		NetTool.netWork(imageNetTaskResultInterface, parser, myProgressDialog, activity);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("classId", classId);
+		outState.putInt("MouIdposition", MouIdposition);
 	}
 
 	@Override

@@ -65,6 +65,10 @@ public class MemBerFragment extends MiddleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			classId = savedInstanceState.getString("classId");
+			MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 		mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
@@ -79,6 +83,13 @@ public class MemBerFragment extends MiddleFragment {
 		MemberListParser parser = new MemberListParser(moduleid, classId, "1", "10");
 		NetTool.netWork(memberNetTaskResultInterface, parser, myProgressDialog, activity);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("classId", classId);
+		outState.putInt("MouIdposition", MouIdposition);
 	}
 
 	@Override

@@ -56,6 +56,11 @@ public class OrderFoodFragment extends MiddleFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			classId = savedInstanceState.getString("classId");
+			crentposition = savedInstanceState.getInt("crentposition", crentposition);
+			MouIdposition = savedInstanceState.getInt("MouIdposition", MouIdposition);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 		AppColorBean mAppColorBean = Info.mLeftAppInfoList.getColorBean();
 		liner.setBackgroundColor(UtilsTool.change2RGB(mAppColorBean.getMod_top_bg()));
@@ -72,6 +77,14 @@ public class OrderFoodFragment extends MiddleFragment {
 				activity.getSharedPreferences("person_info", Context.MODE_PRIVATE).getString("userId", ""));
 		NetTool.netWork(back, parser, myProgressDialog, activity);
 		return root;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("classId", classId);
+		outState.putInt("crentposition", crentposition);
+		outState.putInt("MouIdposition", MouIdposition);
 	}
 
 	@Override

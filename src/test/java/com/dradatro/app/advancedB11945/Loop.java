@@ -28,6 +28,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -120,8 +121,9 @@ public final class Loop {
 	public static Activity main(String packway) {
 		settle();
 		DemoApplication.PackWay = packway;
-		// 新进程：未比较过版本；等新的模块列表到达（旧列表留给前面测试还没关掉的窗口）
+		// 新进程：未比较过版本，没有打开过的分类页；等新的模块列表到达（旧列表留给前面测试还没关掉的窗口）
 		final Object old = Info.mLeftAppInfoList;
+		MiddleFragment.list_fragment.clear();
 		ReflectionHelpers.setStaticField(SlidingActivity.class, "flag", false);
 		ReflectionHelpers.setStaticField(SlidingActivity_2.class, "flag", false);
 		Activity main = launch();
@@ -192,6 +194,15 @@ public final class Loop {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** 转屏：按 from 保存的状态重建同一界面 */
+	public static Activity rotate(Activity from) {
+		Bundle saved = new Bundle();
+		ReflectionHelpers.callInstanceMethod(Activity.class, from, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+		Activity again = Robolectric.buildActivity(from.getClass(), from.getIntent()).setup(saved).get();
+		settle();
+		return again;
 	}
 
 	/** 等到 from 启动下一个 Activity，返回它的 intent */

@@ -167,6 +167,15 @@ public class ShopTest {
 		assertTrue(text, text.contains("数码配件") && text.endsWith(StubServer.store().getAsJsonObject("App").get("ShareUrl").getAsString()));
 		detail.findViewById(R.id.product_phone_call).performClick();
 		assertEquals("tel:0771-5550199", Loop.started(detail).getDataString());
+
+		// 转屏：主界面重建（回到首页），首页广告打开的商品仍以商城名为标题
+		main = Loop.rotate(main);
+		Loop.center(main, MainFragment.class);
+		Loop.run(500);
+		Loop.clickable(main.findViewById(R.id.main_ad_viewpager)).performClick();
+		detail(Loop.started(main));
+		assertEquals(Info.mLeftAppInfoList.getList().get(Loop.module("MD007")).getMenuName(),
+				((TextView) group.findViewById(R.id.conn_tv_title)).getText().toString());
 	}
 
 	/** 从抽屉进商城的分类 className，点商品 name，返回详情页 */
